@@ -1,0 +1,71 @@
+package ru.priletec.ui.screens.pay;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import ru.priletec.repository.data.DataRepository;
+import ru.priletec.ui.screens.DemoScreen;
+import ru.priletec.utils.AnalyticsUtils;
+import ru.priletec.utils.ContextUtils;
+import ru.priletec.utils.data.cdata.Agreement;
+import ru.priletec.utils.data.cdata.Requisite;
+
+import su.ias.utils.IntentUtils;
+
+/**
+ * Lets the user email bank requisites for an accounting department; unlike the bank-transfer
+ * screen, nothing is rendered on screen.
+ */
+public class BuhalteryTransferScreen extends DemoScreen {
+
+    private final String agreementId;
+
+    public BuhalteryTransferScreen(String agreementId) {
+        this.agreementId = agreementId;
+    }
+
+    @BindView
+    ImageView back;
+    @BindView
+    ImageView share;
+
+    @Override
+    public View getView() {
+        return ContextUtils.getView(getContext(), 2130903119);
+    }
+
+    @Override
+    public void onShow(View view) {
+        super.onShow(view);
+        ButterKnife.bind(this, view);
+
+        AnalyticsUtils.trackScreen(this, "Pay With Bookkeeping");
+        AnalyticsUtils.trackEvent(this, "screen", "pay_with_bookkeeping", "show");
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getParent().back();
+            }
+        });
+
+        share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Requisites are read at tap time, so each send uses the current stored data.
+                Agreement agreement = DataRepository.getInstance().getAgreement(agreementId);
+                Requisite requisits = agreement.realmGet$reqst();
+
+                final String link = getContext().getString(2131099725,
+                        requisits.realmGet$name(), requisits.realmGet$bankName(), requisits.realmGet$bankINN(),
+                        requisits.realmGet$bankBIK(), requisits.realmGet$bankCorrAcc(), requisits.realmGet$mainAccount(), requisits.realmGet$agreement());
+
+                IntentUtils.sendEmail(getContext(), null, getContext().getString(2131099958), Html.fromHtml(link));
+            }
+        });
+    }
+}

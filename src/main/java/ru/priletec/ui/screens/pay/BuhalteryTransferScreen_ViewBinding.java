@@ -1,0 +1,24 @@
+package ru.priletec.ui.screens.pay;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.internal.Utils;
+
+import ru.priletec.ui.screens.DemoScreen_ViewBinding;
+
+/**
+ * Binds only back and share; both are required views.
+ */
+public class BuhalteryTransferScreen_ViewBinding extends DemoScreen_ViewBinding {
+  private BuhalteryTransferScreen target;
+
+  public BuhalteryTransferScreen_ViewBinding(BuhalteryTransferScreen target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.back = Utils.findRequiredViewAsType(source, 2131558621, "field 'back'", ImageView.class);
+    target.share = Utils.findRequiredViewAsType(source, 2131558631, "field 'share'", ImageView.class);
+  }
+}
