@@ -21,7 +21,7 @@ import ru.priletec.utils.ViewUtils;
  * Turns each error kind into an analytics event plus a user-facing message passed to
  * onError(String, String, Integer).
  */
-public abstract class ErrorSubscriber extends ErrorHandlingSubscriber {
+public abstract class ErrorSubscriber<T> extends ErrorHandlingSubscriber {
     /**
      * Held as the application context, so strings and toasts work independently of any screen's
      * lifetime.

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
+import ru.priletec.service.RegistrationIFreeService;
 import ru.priletec.utils.Settings;
 
 /**

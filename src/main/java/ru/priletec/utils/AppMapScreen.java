@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 
-import by.renvivia.screens.Screen;
+import ru.priletec.ui.screens.Screen;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;

@@ -50,9 +50,9 @@ public class API {
 
     /**
      * Service paths below start with "/", so Retrofit resolves them from the host root and ignores
-     * any path in this URL.
+     * any path in this URL. The system property "priletec.server" points the app at another server.
      */
-    private static final String BASE_URL = "https://api.example/";
+    private static final String BASE_URL = System.getProperty("priletec.server", "https://api.example/");
     private static final String PAYMENT_URL = "https://pay.best2pay.net/webapi/";
     private static OTPCreditService otpCreditService;
     private static OTPPaymentService paymentService;

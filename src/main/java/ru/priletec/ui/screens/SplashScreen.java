@@ -71,7 +71,7 @@ public class SplashScreen extends Screen {
         // 24 hours (86,400,000 ms); otherwise the cached copy is used as is.
         if (smsCommands == null || (System.currentTimeMillis() - smsCommands.getLastUpdate().getTime()) > 24 * 3600 * 1000) {
             addSubscription(ApiService.getInstance().getCommandList()
-                    .subscribe(new ErrorSubscriber() {
+                    .subscribe(new ErrorSubscriber<WrapperResponse>() {
                         @Override
                         public void onNext(WrapperResponse response) {
                             WrapperResponse.Body body = response.response;
@@ -140,7 +140,7 @@ public class SplashScreen extends Screen {
      * Handles the credits result for a registered user, with notifications already stored, and
      * dismisses the screen blocker on every outcome.
      */
-    class CreditsErrorSubscriber extends ErrorSubscriber {
+    class CreditsErrorSubscriber extends ErrorSubscriber<WrapperResponse> {
         private final Dialog screenBlock;
 
         public CreditsErrorSubscriber(Dialog screenBlock) {
@@ -216,7 +216,7 @@ public class SplashScreen extends Screen {
      * In demo mode any failure resets all data and returns to activation, with no offline
      * fallback.
      */
-    private class CreditsDemoErrorSubscriber extends ErrorSubscriber {
+    private class CreditsDemoErrorSubscriber extends ErrorSubscriber<WrapperResponse> {
         private final Dialog screenBlock;
 
         public CreditsDemoErrorSubscriber(Dialog screenBlock) {

@@ -67,6 +67,14 @@ public class LocationInfo {
     @SerializedName("money_time")
     public int money_time;
 
+    /**
+     * Whether the text fields are known; a pin from an area query is not full.
+     */
+    public boolean full;
+
+    public LocationInfo() {
+    }
+
     public LocationInfo(int pid, int pin, double latitude, double longitude, int category, boolean work) {
         this.pid = pid;
         this.pin = pin;

@@ -31,7 +31,7 @@ import ru.priletec.utils.ViewUtils;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import su.ias.utils.UiUtils;
+import ru.priletec.utils.UiUtils;
 
 /**
  * Second step of phone activation: the user types the SMS code, and a successful confirmation

@@ -23,6 +23,7 @@ import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 
+import ru.priletec.R;
 import ru.priletec.MainActivity;
 import ru.priletec.api.ApiService;
 import ru.priletec.ui.screens.ContactsScreen;
@@ -45,15 +46,15 @@ import timber.log.Timber;
  */
 public class ErrorUnknownPhoneScreen extends Screen implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
-    @BindView ViewGroup openMap;
-    @BindView TextView searchBranchLabel;
-    @BindView ImageView searchBranchProgress;
-    @BindView TextView nearestBranchLabel;
-    @BindView TextView nearestBranchDistance;
-    @BindView TextView nearestBranchName;
-    @BindView TextView nearestBranchAddress;
-    @BindView ImageView homeTab;
-    @BindView ImageView mapTab;
+    @BindView(R.id.openMap) ViewGroup openMap;
+    @BindView(R.id.searchBranchLabel) TextView searchBranchLabel;
+    @BindView(R.id.searchBranchProgress) ImageView searchBranchProgress;
+    @BindView(R.id.nearestBranchLabel) TextView nearestBranchLabel;
+    @BindView(R.id.nearestBranchDistance) TextView nearestBranchDistance;
+    @BindView(R.id.nearestBranchName) TextView nearestBranchName;
+    @BindView(R.id.nearestBranchAddress) TextView nearestBranchAddress;
+    @BindView(R.id.home_tab) ImageView homeTab;
+    @BindView(R.id.map_tab) ImageView mapTab;
 
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest locationRequest;

@@ -49,28 +49,56 @@ import ru.priletec.utils.data.cdata.Agreement;
 import ru.priletec.utils.data.cdata.Operation;
 import ru.priletec.utils.data.cdata.Payment;
 
-import su.ias.utils.UiUtils;
+import ru.priletec.utils.UiUtils;
 
 public class CreditPaymentsScreen extends DemoScreen {
     private final String agreementId;
     private Agreement agreement;
-    @BindView
-    View aboutContent, plannedContent, acceptedContent;
-    @BindView
+    @BindView(R.id.about_content)
+    View aboutContent;
+    @BindView(R.id.planned_content)
+    View plannedContent;
+    @BindView(R.id.accepted_content)
+    View acceptedContent;
+    @BindView(R.id.pay_list)
     ListView payList;
-    @BindView
+    @BindView(R.id.accepted_list)
     ListView acceptedList;
-    @BindView
-    TextView payedText, aboutCredit, earlyPayment, dateTitle, creditNameText;
-    @BindView
-    TextView aboutTab, plannedTab, acceptedTab, sendButton;
-    @BindView
+    @BindView(R.id.payed_text)
+    TextView payedText;
+    @BindView(R.id.about_credit)
+    TextView aboutCredit;
+    @BindView(R.id.early_payment)
+    TextView earlyPayment;
+    @BindView(R.id.date_title)
+    TextView dateTitle;
+    @BindView(R.id.credit_name)
+    TextView creditNameText;
+    @BindView(R.id.about_tab)
+    TextView aboutTab;
+    @BindView(R.id.planned_tab)
+    TextView plannedTab;
+    @BindView(R.id.accepted_tab)
+    TextView acceptedTab;
+    @BindView(R.id.send_button)
+    TextView sendButton;
+    @BindView(R.id.progress)
     ProgressBar progress;
-    @BindView
-    ImageView contactsTab, mainTab, notificationsTab, sendPaperLessProgress, editCreditName, back;
-    @BindView
+    @BindView(R.id.contacts_tab)
+    ImageView contactsTab;
+    @BindView(R.id.main_tab)
+    ImageView mainTab;
+    @BindView(R.id.notifications_tab)
+    ImageView notificationsTab;
+    @BindView(R.id.send_paperless_progress)
+    ImageView sendPaperLessProgress;
+    @BindView(R.id.edit_credit_name)
+    ImageView editCreditName;
+    @BindView(R.id.back)
+    ImageView back;
+    @BindView(R.id.email_layout)
     View emailLayout;
-    @BindView
+    @BindView(R.id.email)
     EditText emailView;
     private PaymentsScheduleAdapter baseAdapter;
 
@@ -173,7 +201,7 @@ public class CreditPaymentsScreen extends DemoScreen {
                         AnimationUtils.loadAnimation(getContext(), R.anim.rotate_animation));
                 addSubscription(ApiService.getInstance()
                         .sendPaperless(emailView.getText().toString().trim(), agreement)
-                        .subscribe(new ErrorSubscriber() {
+                        .subscribe(new ErrorSubscriber<WrapperResponse>() {
                             @Override
                             public void onNext(WrapperResponse wrapperResponse) {
                                 // On success the send button stays hidden and the icon changes to
@@ -295,7 +323,7 @@ public class CreditPaymentsScreen extends DemoScreen {
     private void setCreditName(final String creditName) {
         addSubscription(ApiService.getInstance()
                 .updateAgreementName(creditName, agreement)
-                .subscribe(new ErrorSubscriber() {
+                .subscribe(new ErrorSubscriber<WrapperResponse>() {
                     @Override
                     public void onNext(WrapperResponse wrapperResponse) {
                         // The local agreement is updated only after the server accepts the new

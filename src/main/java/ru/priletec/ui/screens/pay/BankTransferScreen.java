@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.priletec.R;
 import ru.priletec.repository.data.DataRepository;
 import ru.priletec.ui.screens.DemoScreen;
 import ru.priletec.ui.widgets.AssetFontEditText;
@@ -29,11 +30,12 @@ public class BankTransferScreen extends DemoScreen {
         this.agreementId = agreementId;
     }
 
-    @BindView
+    @BindView(R.id.back)
+
     ImageView back;
-    @BindView
+    @BindView(R.id.share)
     ImageView share;
-    @BindView
+    @BindView(R.id.text)
     AssetFontEditText text;
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.priletec.R;
 import ru.priletec.repository.data.DataRepository;
 import ru.priletec.ui.screens.DemoScreen;
 import ru.priletec.utils.AnalyticsUtils;
@@ -28,9 +29,10 @@ public class BuhalteryTransferScreen extends DemoScreen {
         this.agreementId = agreementId;
     }
 
-    @BindView
+    @BindView(R.id.back)
+
     ImageView back;
-    @BindView
+    @BindView(R.id.share)
     ImageView share;
 
     @Override

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import java.util.Locale;
 
+import ru.priletec.R;
 import ru.priletec.models.CardPaymentParams;
 import ru.priletec.repository.data.DataRepository;
 import ru.priletec.ui.screens.Screen;
@@ -18,7 +19,7 @@ import ru.priletec.utils.AnalyticsUtils;
 import ru.priletec.utils.ContextUtils;
 import ru.priletec.utils.data.cdata.Agreement;
 
-import su.ias.utils.UiUtils;
+import ru.priletec.utils.UiUtils;
 
 /**
  * Card payment entry: the user enters an amount, sees a 2% fee and the total, then continues to
@@ -28,25 +29,32 @@ public class CreditCardPayScreen extends Screen {
 
     private String agreementId;
 
-    @BindView
+    @BindView(R.id.back)
+
     ImageView back;
 
-    @BindView
+    @BindView(R.id.my_agreement)
+
     AssetFontTextView myAgreement;
 
-    @BindView
+    @BindView(R.id.credit_card_max)
+
     AssetFontTextView creditCardMax;
 
-    @BindView
+    @BindView(R.id.money)
+
     CardMoneyEditText money;
 
-    @BindView
+    @BindView(R.id.final_payment_value)
+
     CardMoneyEditText finalPaymentValue;
 
-    @BindView
+    @BindView(R.id.continue_pay)
+
     AssetFontTextView continuePay;
 
-    @BindView
+    @BindView(R.id.commission)
+
     AssetFontTextView commission;
 
     private CardPaymentParams creditPaymentParams;

@@ -119,7 +119,7 @@ public class CreditCardPayWebPageScreen extends Screen {
                         }
                     }
                 })
-                .subscribe(new ErrorSubscriber() {
+                .subscribe(new ErrorSubscriber<WrapperResponse>() {
                     @Override
                     public void onError(String description, String resultNote, Integer result) {
                         showError();

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.priletec.R;
 import ru.priletec.repository.data.DataRepository;
 import ru.priletec.ui.screens.DemoScreen;
 import ru.priletec.ui.widgets.AssetFontTextView;
@@ -20,13 +21,15 @@ import su.ias.utils.IntentUtils;
  * and lets the user send it by email.
  */
 public class PostTransferScreen extends DemoScreen {
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
 
-    @BindView
+    @BindView(R.id.share)
+
     ImageView share;
 
-    @BindView
+    @BindView(R.id.postTransfer2)
+
     AssetFontTextView postTransfer2;
 
     private final String agreementId;

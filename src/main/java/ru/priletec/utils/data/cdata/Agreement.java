@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.AgreementRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
@@ -16,7 +17,7 @@ import ru.priletec.R;
 import ru.priletec.utils.DateTimeUtils;
 
 @SuppressWarnings("unused")
-public class Agreement extends RealmObject implements Serializable {
+public class Agreement extends RealmObject implements Serializable, AgreementRealmProxyInterface {
     static final long serialVersionUID = 1468978725689705253L;
     @Deprecated
     public Requisite requisite;
@@ -192,5 +193,226 @@ public class Agreement extends RealmObject implements Serializable {
     @Deprecated
     public static class OutStandingComp implements Serializable {
         static final long serialVersionUID = 7672875590850701124L;
+    }
+
+    // Realm proxy accessors: on this unmanaged model they read and write the fields.
+    @Override
+    public String realmGet$agreementId() {
+        return agreementId;
+    }
+
+    @Override
+    public void realmSet$agreementId(String value) {
+        this.agreementId = value;
+    }
+
+    @Override
+    public ru.priletec.utils.data.cdata.OutStandingComp realmGet$out_standing_comp() {
+        return out_standing_comp;
+    }
+
+    @Override
+    public void realmSet$out_standing_comp(ru.priletec.utils.data.cdata.OutStandingComp value) {
+        this.out_standing_comp = value;
+    }
+
+    @Override
+    public ru.priletec.utils.data.cdata.Requisite realmGet$reqst() {
+        return reqst;
+    }
+
+    @Override
+    public void realmSet$reqst(ru.priletec.utils.data.cdata.Requisite value) {
+        this.reqst = value;
+    }
+
+    @Override
+    public String realmGet$agreementCloseDate() {
+        return agreementCloseDate;
+    }
+
+    @Override
+    public void realmSet$agreementCloseDate(String value) {
+        this.agreementCloseDate = value;
+    }
+
+    @Override
+    public String realmGet$agreementNum() {
+        return agreementNum;
+    }
+
+    @Override
+    public void realmSet$agreementNum(String value) {
+        this.agreementNum = value;
+    }
+
+    @Override
+    public String realmGet$planCloseDate() {
+        return planCloseDate;
+    }
+
+    @Override
+    public void realmSet$planCloseDate(String value) {
+        this.planCloseDate = value;
+    }
+
+    @Override
+    public String realmGet$agreeOpenDate() {
+        return agreeOpenDate;
+    }
+
+    @Override
+    public void realmSet$agreeOpenDate(String value) {
+        this.agreeOpenDate = value;
+    }
+
+    @Override
+    public String realmGet$dateMainScreen() {
+        return dateMainScreen;
+    }
+
+    @Override
+    public void realmSet$dateMainScreen(String value) {
+        this.dateMainScreen = value;
+    }
+
+    @Override
+    public String realmGet$agreementState() {
+        return agreementState;
+    }
+
+    @Override
+    public void realmSet$agreementState(String value) {
+        this.agreementState = value;
+    }
+
+    @Override
+    public double realmGet$creditSum() {
+        return creditSum;
+    }
+
+    @Override
+    public void realmSet$creditSum(double value) {
+        this.creditSum = value;
+    }
+
+    @Override
+    public double realmGet$basicRate() {
+        return basicRate;
+    }
+
+    @Override
+    public void realmSet$basicRate(double value) {
+        this.basicRate = value;
+    }
+
+    @Override
+    public String realmGet$creditType() {
+        return creditType;
+    }
+
+    @Override
+    public void realmSet$creditType(String value) {
+        this.creditType = value;
+    }
+
+    @Override
+    public double realmGet$debtBalance() {
+        return debtBalance;
+    }
+
+    @Override
+    public void realmSet$debtBalance(double value) {
+        this.debtBalance = value;
+    }
+
+    @Override
+    public String realmGet$creditCurr() {
+        return creditCurr;
+    }
+
+    @Override
+    public void realmSet$creditCurr(String value) {
+        this.creditCurr = value;
+    }
+
+    @Override
+    public String realmGet$formTechnology() {
+        return formTechnology;
+    }
+
+    @Override
+    public void realmSet$formTechnology(String value) {
+        this.formTechnology = value;
+    }
+
+    @Override
+    public double realmGet$principalDebt() {
+        return principalDebt;
+    }
+
+    @Override
+    public void realmSet$principalDebt(double value) {
+        this.principalDebt = value;
+    }
+
+    @Override
+    public ru.priletec.utils.data.cdata.Dept realmGet$deppt() {
+        return deppt;
+    }
+
+    @Override
+    public void realmSet$deppt(ru.priletec.utils.data.cdata.Dept value) {
+        this.deppt = value;
+    }
+
+    @Override
+    public double realmGet$totalPaid() {
+        return totalPaid;
+    }
+
+    @Override
+    public void realmSet$totalPaid(double value) {
+        this.totalPaid = value;
+    }
+
+    @Override
+    public String realmGet$replaceName() {
+        return replaceName;
+    }
+
+    @Override
+    public void realmSet$replaceName(String value) {
+        this.replaceName = value;
+    }
+
+    @Override
+    public RealmList<Operation> realmGet$operationList() {
+        return operationList;
+    }
+
+    @Override
+    public void realmSet$operationList(RealmList<Operation> value) {
+        this.operationList = value;
+    }
+
+    @Override
+    public Integer realmGet$isPaid() {
+        return isPaid;
+    }
+
+    @Override
+    public void realmSet$isPaid(Integer value) {
+        this.isPaid = value;
+    }
+
+    @Override
+    public RealmList<Payment> realmGet$paymentList() {
+        return paymentList;
+    }
+
+    @Override
+    public void realmSet$paymentList(RealmList<Payment> value) {
+        this.paymentList = value;
     }
 }
