@@ -1,12 +1,24 @@
 package ru.priletec;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import bankserver.BankServer;
 
 import by.renvivia.screens.Screen;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +32,11 @@ import io.realm.Realm;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.priletec.repository.cache.CacheRepository;
+import ru.priletec.repository.prefs.Prefs;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +85,87 @@ public final class Harness {
         Realm.init(null);
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
         CacheRepository.getInstance().reset();
+    }
+
+    /**
+     * Stops the server and starts it again on its port, for the tests of an unreachable server.
+     */
+    public static void stopServer() {
+        server().stop();
+    }
+
+    public static void startServerIfStopped() {
+        try {
+            call("get_command_list", new JsonObject());
+            return;
+        } catch (IllegalStateException stopped) {
+            // start it below
+        }
+        try {
+            server().start(Integer.parseInt(server.url().replaceAll("\\D+$", "").replaceAll(".*:", "")));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Activates the number at the server, as the activation screens do, and stores the account as
+     * they do.
+     */
+    public static void activate(String msisdn) {
+        JsonObject params = new JsonObject();
+        params.addProperty("msisdn", msisdn);
+        String guid = call("msisdn_activate", params).get("guid").getAsString();
+        params.addProperty("guid", guid);
+        params.addProperty("actcode", smsCode(msisdn));
+        call("msisdn_confirm", params);
+        Prefs.getInstance().setPhone(msisdn);
+        Prefs.getInstance().setGuid(guid);
+    }
+
+    public static JsonObject call(String action, JsonObject params) {
+        JsonObject request = new JsonObject();
+        request.addProperty("action", action);
+        request.add("params", params);
+        JsonObject body = new JsonObject();
+        body.add("request", request);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server().url() + "otpinformer/json.php").openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("response");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Types as a keyboard does, a character at a time at the cursor.
+     */
+    public static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.getText().insert(field.getSelectionStart(), String.valueOf(c));
+            idle();
+        }
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * The message of the newest dialog that the app's DialogUtil shows.
+     */
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
     }
 
     public static ActivityController<MainActivity> launch() {
