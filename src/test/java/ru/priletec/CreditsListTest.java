@@ -4,6 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import bankserver.BankServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,28 @@ public class CreditsListTest {
         assertEquals(R.drawable.traffic_light_yellow, light(2));
         assertEquals(activity.getString(R.string.closed_credits), text(3, R.id.title));
         assertTrue(item(4).findViewById(R.id.closed_credit_close_payment_date).isShown());
+    }
+
+    @Test
+    public void theLightIsRedUpToTheDueDayYellowForFiveDaysAndGreenBeyond() {
+        JsonObject data = BankServer.loadData();
+        JsonArray agreements = data.getAsJsonArray("clients").get(1).getAsJsonObject().getAsJsonArray("agreements");
+        for (int days : new int[]{0, 5, 6}) {
+            JsonObject agreement = agreements.get(0).getAsJsonObject().deepCopy();
+            agreement.addProperty("id", "3" + days);
+            agreement.addProperty("first_unpaid_due_in_days", days);
+            agreements.add(agreement);
+        }
+        Harness.server().reset(data);
+        Harness.activate("79031112233");
+        activity = Harness.launch().get();
+        waitForScreen(activity, CreditsScreen.class);
+        list = (RecyclerView) activity.findViewById(R.id.credits_list);
+
+        assertEquals(R.drawable.traffic_light_red, light(1));
+        assertEquals(R.drawable.traffic_light_yellow, light(2));
+        assertEquals(R.drawable.traffic_light_green, light(3));
+        assertEquals(R.drawable.traffic_light_green, light(4));
     }
 
     @Test

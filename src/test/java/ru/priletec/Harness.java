@@ -81,6 +81,7 @@ public final class Harness {
      * A fresh server and an app with nothing stored, as after installing it.
      */
     public static void reset() {
+        org.robolectric.Robolectric.setupContentProvider(calendarprovider.CalendarProvider.class, android.provider.CalendarContract.AUTHORITY);
         server().reset(BankServer.loadData());
         Realm.init(null);
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
@@ -164,8 +165,63 @@ public final class Harness {
         return ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * The newest shown dialog that holds this view, or null.
+     */
+    public static Dialog dialogWith(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
     public static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
+    }
+
+    /**
+     * Launches with the number activated and taps the credit at this place of the list.
+     */
+    public static MainActivity openCredit(String msisdn, int position) {
+        activate(msisdn);
+        MainActivity activity = launch().get();
+        waitForScreen(activity, ru.priletec.ui.screens.CreditsScreen.class);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.credits_list);
+        list.scrollToPosition(position);
+        idle();
+        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.credit_layout));
+        return activity;
+    }
+
+    /**
+     * Renames the credit of the payments screen through its dialog.
+     */
+    public static void rename(MainActivity activity, String name) {
+        click(activity.findViewById(R.id.edit_credit_name));
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(name);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static ActivityController<MainActivity> launch() {
