@@ -41,7 +41,7 @@ public class DemoRestrictionsTest {
     }
 
     @Test
-    public void remindersPaperlessAndRenamingOfferToLogIn() {
+    public void remindersPaperlessRenamingAndCardPaymentOfferToLogIn() {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.credits_list);
         click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.calendar_ico));
         assertLoginOffered();
@@ -54,6 +54,11 @@ public class DemoRestrictionsTest {
         click(activity.findViewById(R.id.send_button));
         assertLoginOffered();
         Harness.rename(activity, "Ремонт");
+        assertLoginOffered();
+
+        activity.onBackPressed();
+        click(activity.findViewById(R.id.pay));
+        click(activity.findViewById(R.id.pay_credit_card));
         assertLoginOffered();
     }
 }

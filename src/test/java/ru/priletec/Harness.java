@@ -254,6 +254,21 @@ public final class Harness {
         fail("Timed out waiting for " + what);
     }
 
+    /**
+     * Lets the server answer what was asked, for a second.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     public static void waitForScreen(MainActivity activity, Class<? extends Screen> type) {
         waitFor(type.getSimpleName(), () -> type.isInstance(current(activity)));
     }

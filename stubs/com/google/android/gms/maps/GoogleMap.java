@@ -132,21 +132,29 @@ public class GoogleMap {
     }
 
     /**
-     * A tap near a marker clicks its info window when that is shown, else the marker.
+     * A tap near markers clicks the nearest, one whose info window is shown first: that window,
+     * else the marker.
      */
     boolean onTap(float x, float y) {
         Projection projection = getProjection();
-        for (Marker marker : new ArrayList<>(markers)) {
+        Marker nearest = null;
+        double nearestDistance = 24 * view.getResources().getDisplayMetrics().density;
+        for (Marker marker : markers) {
             Point point = projection.toScreenLocation(marker.getPosition());
-            if (Math.hypot(point.x - x, point.y - y) <= 24 * view.getResources().getDisplayMetrics().density) {
-                if (marker.isInfoWindowShown() && infoWindowClickListener != null) {
-                    infoWindowClickListener.onInfoWindowClick(marker);
-                } else if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-                    marker.showInfoWindow();
-                }
-                return true;
+            double distance = Math.hypot(point.x - x, point.y - y);
+            if (distance < nearestDistance || distance == nearestDistance && marker.isInfoWindowShown()) {
+                nearest = marker;
+                nearestDistance = distance;
             }
         }
-        return false;
+        if (nearest == null) {
+            return false;
+        }
+        if (nearest.isInfoWindowShown() && infoWindowClickListener != null) {
+            infoWindowClickListener.onInfoWindowClick(nearest);
+        } else if (markerClickListener == null || !markerClickListener.onMarkerClick(nearest)) {
+            nearest.showInfoWindow();
+        }
+        return true;
     }
 }

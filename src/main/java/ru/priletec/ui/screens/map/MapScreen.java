@@ -58,6 +58,7 @@ import ru.priletec.utils.AppMapScreen;
 import ru.priletec.utils.DistanceUtils;
 import ru.priletec.utils.ViewUtils;
 import ru.priletec.utils.data.LocationInfo;
+import ru.priletec.utils.data.WorkPatternUtil;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -216,7 +217,7 @@ public class MapScreen extends AppMapScreen {
 												ArrayList<Integer> ids = new ArrayList<Integer>();
 												for (LocationInfo i : infos)
 													ids.add(i.pid);
-												load(ApiService.getInstance().getBranchBankInfo(getIDsAsString(ids)), info -> {
+												loadInfo(getIDsAsString(ids), info -> {
 													{
 														// The reply can arrive after the dialog was
 														// dismissed. In that case its views are no longer
@@ -288,7 +289,7 @@ public class MapScreen extends AppMapScreen {
 								marker.setTitle(getContext().getString(R.string.loading));
 								marker.showInfoWindow();
 
-										load(ApiService.getInstance().getBranchBankInfo(getIDsAsString(asList(infos.get(0).pid))), info -> {
+										loadInfo(getIDsAsString(asList(infos.get(0).pid)), info -> {
 											{
 												if (info != null) {
 													ArrayList<LocationInfo> locationInfo = new ArrayList<>(info.size());
@@ -521,7 +522,9 @@ public class MapScreen extends AppMapScreen {
 					});
 				}
 
-				info1.setText(Html.fromHtml(detailText + getContext().getString(R.string.map_detail_3, info.address)));
+				String hours = WorkPatternUtil.toString(getContext(), info.getWorkPattern());
+				info1.setText(Html.fromHtml(detailText + getContext().getString(R.string.map_detail_3, info.address)
+						+ (hours == null ? "" : "<br/>" + hours)));
 				if (info.category == 0) {
 					infoContainer.findViewById(R.id.feedback).setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -782,6 +785,18 @@ public class MapScreen extends AppMapScreen {
 			return true;
 		} else
 			return super.onBackPressed();
+	}
+
+	/**
+	 * The full records of these points, or null when the request failed.
+	 */
+	private void loadInfo(String ids, Action1<ArrayList<LocationInfo>> onResult) {
+		load(ApiService.getInstance().getBranchBankInfo(ids), info -> {
+			if (info != null)
+				for (LocationInfo i : info)
+					i.full = true;
+			onResult.call(info);
+		});
 	}
 
 	/**

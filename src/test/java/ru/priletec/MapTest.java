@@ -1,0 +1,211 @@
+package ru.priletec;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import bankserver.BankServer;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.priletec.ui.screens.activation.ActivationScreen;
+import ru.priletec.ui.screens.activation.ActivationSplashScreen;
+import ru.priletec.ui.screens.activation.ErrorUnknownPhoneScreen;
+import ru.priletec.ui.screens.credit.CreditDetailScreen;
+import ru.priletec.ui.screens.map.MapScreen;
+import ru.priletec.ui.screens.pay.PayCreditScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.priletec.Harness.click;
+import static ru.priletec.Harness.text;
+import static ru.priletec.Harness.waitFor;
+import static ru.priletec.Harness.waitForScreen;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        Harness.reset();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.7558);
+        here.setLongitude(37.6173);
+        here.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+    }
+
+    private static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The unknown-number screen, reached from activation. */
+    private void openUnknownPhoneScreen() {
+        activity = Harness.launch().get();
+        waitForScreen(activity, ActivationSplashScreen.class);
+        click(activity.findViewById(R.id.buttonMain));
+        waitForScreen(activity, ActivationScreen.class);
+        Harness.type((android.widget.EditText) activity.findViewById(R.id.phone_number), "9990000000");
+        click(activity.findViewById(R.id.next));
+        waitForScreen(activity, ErrorUnknownPhoneScreen.class);
+    }
+
+    private GoogleMap map() throws Exception {
+        Field field = MapScreen.class.getDeclaredField("map");
+        field.setAccessible(true);
+        return (GoogleMap) field.get(Harness.current(activity));
+    }
+
+    private void tap(double latitude, double longitude) throws Exception {
+        Point point = map().getProjection().toScreenLocation(new LatLng(latitude, longitude));
+        MapScreen screen = (MapScreen) Harness.current(activity);
+        long now = SystemClock.uptimeMillis();
+        screen._map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        screen._map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        Harness.idle();
+    }
+
+    @Test
+    public void theNearestBranchIsFoundAndItsButtonOpensTheMapOnIt() {
+        grantLocation();
+        openUnknownPhoneScreen();
+        waitFor("the nearest branch", () -> activity.findViewById(R.id.nearestBranchName).isShown());
+        assertEquals("Отделение «Центральное»", text(activity, R.id.nearestBranchName));
+        assertTrue(text(activity, R.id.nearestBranchDistance).matches("3\\d\\d м"));
+
+        click(activity.findViewById(R.id.openMap));
+        waitForScreen(activity, MapScreen.class);
+        waitFor("the branch panel", () -> activity.findViewById(R.id.card_pay) != null);
+        assertEquals("Отделение «Центральное»", text(activity, R.id.name));
+        assertFalse(activity.findViewById(R.id.card_pay).isShown());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheSearchGoesOn() {
+        openUnknownPhoneScreen();
+        Harness.idle();
+        activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Harness.idle();
+        assertTrue(activity.findViewById(R.id.searchBranchLabel).isShown());
+        assertFalse(activity.findViewById(R.id.nearestBranchName).isShown());
+    }
+
+    @Test
+    public void withNoBranchTheSearchGoesOn() {
+        JsonObject data = BankServer.loadData();
+        data.add("branches", new JsonArray());
+        Harness.server().reset(data);
+        grantLocation();
+        openUnknownPhoneScreen();
+        Harness.settle();
+        assertTrue(activity.findViewById(R.id.searchBranchLabel).isShown());
+        assertFalse(activity.findViewById(R.id.nearestBranchName).isShown());
+    }
+
+    @Test
+    public void theCreditsNearestBranchOpensTheMapWhosePayGoesToPaying() {
+        grantLocation();
+        activity = Harness.openCredit("79161234567", 2);
+        waitForScreen(activity, CreditDetailScreen.class);
+        waitFor("the nearest branch", () -> activity.findViewById(R.id.nearest_branch_name).isShown());
+        click(activity.findViewById(R.id.open_map));
+        waitForScreen(activity, MapScreen.class);
+        waitFor("the branch panel", () -> activity.findViewById(R.id.card_pay) != null);
+        click(activity.findViewById(R.id.card_pay));
+        waitForScreen(activity, PayCreditScreen.class);
+    }
+
+    @Test
+    public void theMapShowsTheFilteredPointsOfTheAreaAndATappedPointsDetails() throws Exception {
+        grantLocation();
+        openUnknownPhoneScreen();
+        click(activity.findViewById(R.id.map_tab));
+        waitForScreen(activity, MapScreen.class);
+        waitFor("the banks of the area", () -> {
+            try {
+                return map() != null && !map().getCameraPosition().target.equals(null)
+                        && map().getProjection() != null && markers() > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(3, markers());
+        assertEquals(java.util.Collections.singleton(0), categories());
+
+        tap(55.7580, 37.6130);
+        waitFor("the branch's name", () -> titled(55.7580, 37.6130, "Отделение «Центральное»"));
+        tap(55.7580, 37.6130);
+        assertTrue(text(activity, R.id.info).contains("Тверская"));
+        assertTrue(text(activity, R.id.info).contains("Пн: 09:00–20:00"));
+        click(activity.findViewById(R.id.navigate));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("geo:0,0?q=55.758"));
+        click(activity.findViewById(R.id.feedback));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+
+        activity.onBackPressed();
+        click(activity.findViewById(R.id.filter_partners));
+        // the two partners lie 17 px apart at this zoom, closer than the 30 px that keeps points apart
+        assertEquals(1, markers());
+        assertEquals(1, categories().size());
+        assertTrue(categories().contains(1));
+    }
+
+    private java.util.Set<Integer> categories() throws Exception {
+        java.util.Set<Integer> categories = new java.util.HashSet<>();
+        for (Object infos : markerMap().values()) {
+            for (Object info : (java.util.List<?>) infos) {
+                categories.add(((ru.priletec.utils.data.LocationInfo) info).category);
+            }
+        }
+        return categories;
+    }
+
+    @SuppressWarnings("unchecked")
+    private java.util.HashMap<com.google.android.gms.maps.model.Marker, ?> markerMap() throws Exception {
+        Field field = MapScreen.class.getDeclaredField("markers");
+        field.setAccessible(true);
+        return (java.util.HashMap<com.google.android.gms.maps.model.Marker, ?>) field.get(Harness.current(activity));
+    }
+
+    private int markers() throws Exception {
+        return markerMap().size();
+    }
+
+    private boolean titled(double latitude, double longitude, String title) {
+        try {
+            for (com.google.android.gms.maps.model.Marker marker : markerMap().keySet()) {
+                if (Math.abs(marker.getPosition().latitude - latitude) < 1e-6 && Math.abs(marker.getPosition().longitude - longitude) < 1e-6
+                        && title.equals(marker.getTitle())) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
+    }
+}
+
