@@ -149,8 +149,8 @@ public class ContactsScreen extends DemoScreen implements MainActivity.Notificat
 
     @Override
     public void onNotificationUpdate() {
-        // Runs with a freshly inflated view from getView(), not the view bound in onShow.
-        NotificationUtils.checkNotificationCount(getView());
+        // The badge is in the tab bar bound in onShow.
+        NotificationUtils.checkNotificationCount(navBar);
     }
 
     /**

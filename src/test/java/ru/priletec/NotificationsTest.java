@@ -1,0 +1,120 @@
+package ru.priletec;
+
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.priletec.repository.prefs.Prefs;
+import ru.priletec.ui.screens.ContactsScreen;
+import ru.priletec.ui.screens.CreditsScreen;
+import ru.priletec.ui.screens.notifications.NotificationDetailScreen;
+import ru.priletec.ui.screens.notifications.NotificationsScreen;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.priletec.Harness.click;
+import static ru.priletec.Harness.text;
+import static ru.priletec.Harness.waitFor;
+import static ru.priletec.Harness.waitForScreen;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        Harness.reset();
+        Harness.activate("79161234567");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    private void launchToCredits() {
+        activity = Harness.launch().get();
+        waitForScreen(activity, CreditsScreen.class);
+    }
+
+    private ListView list() {
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    private JsonObject account() {
+        JsonObject params = new JsonObject();
+        params.addProperty("msisdn", Prefs.getInstance().getPhone());
+        params.addProperty("guid", Prefs.getInstance().getGuid());
+        return params;
+    }
+
+    @Test
+    public void openingAnOfferAndANotificationMarksEachReadHereAndAtTheServerByItsType() {
+        launchToCredits();
+        assertEquals("5", text(activity, R.id.notifications_count));
+        click(activity.findViewById(R.id.notifications_tab));
+        waitForScreen(activity, NotificationsScreen.class);
+        // unread offers open the offers tab first, newest first
+        assertEquals(2, list().getAdapter().getCount());
+        shadowOf(list()).performItemClick(0);
+        waitForScreen(activity, NotificationDetailScreen.class);
+        assertTrue(text(activity, R.id.text).startsWith("Действует до"));
+        activity.onBackPressed();
+        waitForScreen(activity, NotificationsScreen.class);
+        assertEquals("4", text(activity, R.id.notifications_count));
+
+        click(activity.findViewById(R.id.for_common));
+        assertEquals(3, list().getAdapter().getCount());
+        shadowOf(list()).performItemClick(0);
+        waitForScreen(activity, NotificationDetailScreen.class);
+        assertEquals("Новые отделения", text(activity, R.id.title));
+        Harness.settle();
+
+        String offer = Harness.call("auth", account()).getAsJsonArray("campaign").get(0).getAsJsonObject().get("offer_id").getAsString();
+        assertEquals(1, Harness.call("auth", account()).getAsJsonArray("campaign").asList().stream()
+                .filter(o -> o.getAsJsonObject().get("is_read").getAsBoolean()).count());
+        JsonObject notifies = Harness.call("get_notifies", account());
+        assertEquals(1, notifies.getAsJsonArray("notifies").asList().stream()
+                .filter(n -> n.getAsJsonObject().get("is_read").getAsInt() == 1).count());
+        assertEquals("n1", notifies.getAsJsonArray("notifies").asList().stream()
+                .filter(n -> n.getAsJsonObject().get("is_read").getAsInt() == 1).findFirst().get()
+                .getAsJsonObject().get("id_notify").getAsString());
+        assertFalse(offer.isEmpty());
+
+        activity.onBackPressed();
+        waitForScreen(activity, NotificationsScreen.class);
+        assertEquals("3", text(activity, R.id.notifications_count));
+    }
+
+    @Test
+    public void theBadgeFollowsNotificationsThatThePollingBrings() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        launchToCredits();
+        click(activity.findViewById(R.id.contacts_tab));
+        waitForScreen(activity, ContactsScreen.class);
+        assertEquals("5", text(activity, R.id.notifications_count));
+
+        JsonObject mark = account();
+        mark.addProperty("id_notify", "n2");
+        mark.addProperty("type", "n");
+        Harness.call("mark_notification", mark);
+        clock.advanceTimeBy(3, TimeUnit.MINUTES);
+        waitFor("the badge", () -> text(activity, R.id.notifications_count).equals("4"));
+    }
+}
