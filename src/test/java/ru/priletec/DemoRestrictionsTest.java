@@ -14,6 +14,7 @@ import ru.priletec.ui.screens.credit.CreditDetailScreen;
 import ru.priletec.ui.screens.credit.CreditPaymentsScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static ru.priletec.Harness.click;
 import static ru.priletec.Harness.latestDialog;
 import static ru.priletec.Harness.waitForScreen;
@@ -59,6 +60,19 @@ public class DemoRestrictionsTest {
         activity.onBackPressed();
         click(activity.findViewById(R.id.pay));
         click(activity.findViewById(R.id.pay_credit_card));
+        assertLoginOffered();
+    }
+
+    @Test
+    public void thePushAndPinSwitchesAreDisabledAndSmsCommandsOfferToLogIn() {
+        click(activity.findViewById(R.id.preferences));
+        waitForScreen(activity, ru.priletec.ui.screens.PreferencesScreen.class);
+        assertFalse(activity.findViewById(R.id.push_state).isEnabled());
+        assertFalse(activity.findViewById(R.id.pin_state).isEnabled());
+
+        click(activity.findViewById(R.id.sms_banking));
+        waitForScreen(activity, ru.priletec.ui.screens.SMSBankingScreen.class);
+        click(((android.view.ViewGroup) activity.findViewById(R.id.buttons)).getChildAt(0));
         assertLoginOffered();
     }
 }

@@ -48,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Harness {
     private static BankServer server;
     private static final List<String> serverLog = new ArrayList<>();
+    private static final List<ActivityController<MainActivity>> launched = new ArrayList<>();
 
     public static BankServer server() {
         if (server == null) {
@@ -81,6 +82,14 @@ public final class Harness {
      * A fresh server and an app with nothing stored, as after installing it.
      */
     public static void reset() {
+        // the screens of the test before go, and their requests with them
+        for (ActivityController<MainActivity> controller : launched) {
+            if (!controller.get().isDestroyed()) {
+                controller.get().getScreenManager().releaseAll();
+                controller.get().stopReadingNotifications();
+            }
+        }
+        launched.clear();
         org.robolectric.Robolectric.setupContentProvider(calendarprovider.CalendarProvider.class, android.provider.CalendarContract.AUTHORITY);
         server().reset(BankServer.loadData());
         Realm.init(null);
@@ -178,6 +187,15 @@ public final class Harness {
         return found;
     }
 
+    /**
+     * The newest toast, shown through the app's own view or as plain text.
+     */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     public static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
     }
@@ -226,6 +244,7 @@ public final class Harness {
 
     public static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        launched.add(controller);
         idle();
         return controller;
     }
@@ -252,6 +271,17 @@ public final class Harness {
             }
         }
         fail("Timed out waiting for " + what);
+    }
+
+    /**
+     * The next start of this service, passing over the starts of others.
+     */
+    public static android.content.Intent startedService(Class<?> type) {
+        android.content.Intent intent;
+        do {
+            intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     /**

@@ -61,10 +61,7 @@ public class PaymentReminderTest {
         waitForScreen(Harness.launch().get(), CreditsScreen.class);
 
         new NotificationService.ServiceStarter().onReceive(application, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Intent start = shadowOf(application).getNextStartedService();
-        while (!NotificationService.class.getName().equals(start.getComponent().getClassName())) {
-            start = shadowOf(application).getNextStartedService();
-        }
+        Intent start = Harness.startedService(NotificationService.class);
         Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications().size();

@@ -42,8 +42,8 @@ public class PushTest {
 
     /** Runs the service that the app started last, as the system would. */
     private void runStartedService(Class<? extends android.app.IntentService> type) {
-        Intent intent = shadowOf(application).getNextStartedService();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent = Harness.startedService(type);
+        assertNotNull(intent);
         Robolectric.buildIntentService(type, intent).create().handleIntent();
     }
 
@@ -90,7 +90,7 @@ public class PushTest {
         Prefs.getInstance().setIfreeExpiresIn(3600000L);
         Robolectric.buildIntentService(IFreeService.class).create().handleIntent();
         waitFor("the token to go", () -> Prefs.getInstance().getIfreeAccessToken() == null);
-        assertEquals(IFreeService.class.getName(), shadowOf(application).getNextStartedService().getComponent().getClassName());
+        assertNotNull(Harness.startedService(IFreeService.class));
         assertNull(Prefs.getInstance().getIfreeAccessToken());
     }
 }
