@@ -243,7 +243,14 @@ public final class Harness {
     }
 
     public static ActivityController<MainActivity> launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return launch(null);
+    }
+
+    /**
+     * Opens MainActivity with this intent, as a tap on a notification does.
+     */
+    public static ActivityController<MainActivity> launch(android.content.Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         launched.add(controller);
         idle();
         return controller;

@@ -75,7 +75,7 @@ public class PushTest {
         Harness.settle();
         assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        MainActivity activity = Harness.launch(open).get();
         Harness.idle();
         assertTrue(Harness.dialogWith(R.id.message) != null);
         assertEquals(text, Harness.message(Harness.dialogWith(R.id.message)));
@@ -89,8 +89,9 @@ public class PushTest {
         Prefs.getInstance().setIfreeTimestamp(System.currentTimeMillis());
         Prefs.getInstance().setIfreeExpiresIn(3600000L);
         Robolectric.buildIntentService(IFreeService.class).create().handleIntent();
-        waitFor("the token to go", () -> Prefs.getInstance().getIfreeAccessToken() == null);
-        assertNotNull(Harness.startedService(IFreeService.class));
+        // the answer comes on the network thread, which drops the token and then starts the service
+        waitFor("the service to start again", () -> Harness.startedService(IFreeService.class) != null);
         assertNull(Prefs.getInstance().getIfreeAccessToken());
     }
 }
+
