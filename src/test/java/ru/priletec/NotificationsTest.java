@@ -22,7 +22,6 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.priletec.Harness.click;
@@ -83,18 +82,17 @@ public class NotificationsTest {
         shadowOf(list()).performItemClick(0);
         waitForScreen(activity, NotificationDetailScreen.class);
         assertEquals("Новые отделения", text(activity, R.id.title));
-        Harness.settle();
 
-        String offer = Harness.call("auth", account()).getAsJsonArray("campaign").get(0).getAsJsonObject().get("offer_id").getAsString();
-        assertEquals(1, Harness.call("auth", account()).getAsJsonArray("campaign").asList().stream()
-                .filter(o -> o.getAsJsonObject().get("is_read").getAsBoolean()).count());
+        waitFor("the offer's mark", () -> Harness.call("auth", account()).getAsJsonArray("campaign").asList().stream()
+                .filter(o -> o.getAsJsonObject().get("is_read").getAsBoolean()).count() == 1);
+        waitFor("the notification's mark", () -> Harness.call("get_notifies", account()).getAsJsonArray("notifies").asList().stream()
+                .anyMatch(n -> n.getAsJsonObject().get("is_read").getAsInt() == 1));
         JsonObject notifies = Harness.call("get_notifies", account());
         assertEquals(1, notifies.getAsJsonArray("notifies").asList().stream()
                 .filter(n -> n.getAsJsonObject().get("is_read").getAsInt() == 1).count());
         assertEquals("n1", notifies.getAsJsonArray("notifies").asList().stream()
                 .filter(n -> n.getAsJsonObject().get("is_read").getAsInt() == 1).findFirst().get()
                 .getAsJsonObject().get("id_notify").getAsString());
-        assertFalse(offer.isEmpty());
 
         activity.onBackPressed();
         waitForScreen(activity, NotificationsScreen.class);

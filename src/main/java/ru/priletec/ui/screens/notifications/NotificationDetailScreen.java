@@ -76,8 +76,9 @@ public class NotificationDetailScreen extends DemoScreen {
         } else {
             DataRepository.getInstance().setNotificationReaded(notification.getId());
         }
+        // The mark is sent whether or not the user stays on this screen.
         if (!Prefs.getInstance().isDemo()) {
-            addSubscription(ApiService.getInstance().markNotification(notification, isPersonal)
+            ApiService.getInstance().markNotification(notification, isPersonal)
                     .subscribe(new ErrorSubscriber<WrapperResponse>() {
                         @Override
                         public void onNext(WrapperResponse response) {
@@ -86,7 +87,7 @@ public class NotificationDetailScreen extends DemoScreen {
                         @Override
                         public void onError(String description, String result_note, Integer result) {
                         }
-                    }));
+                    });
         }
 
         ((TextView) view.findViewById(R.id.text)).setText(Html.fromHtml((date + notification.getMessage()).replaceAll("\\n", "<br>")));
