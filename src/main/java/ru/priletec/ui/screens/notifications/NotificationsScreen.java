@@ -32,7 +32,8 @@ public class NotificationsScreen extends DemoScreen implements MainActivity.Noti
 
     private View view;
     /**
-     * The view is cached in getView, so listeners are bound once; later shows only send analytics.
+     * The view is cached in getView, so listeners are bound once; later shows send analytics and
+     * refresh the open tab.
      */
     private boolean loaded = false;
 
