@@ -205,10 +205,10 @@ public class MainActivity extends AppCompatActivity {
                 .concatMap(tick -> (Prefs.getInstance().isDemo()
                         ? ApiService.getInstance().getDemoNotifications()
                         : ApiService.getInstance().getNotifications())
+                        .doOnNext(response -> DataRepository.getInstance().setNotifications(response.response.notifies))
                         .onErrorResumeNext(Observable.empty()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    DataRepository.getInstance().setNotifications(response.response.notifies);
                     for (NotificationUpdateCallback callback : new ArrayList<>(notificationUpdateCallbacks)) {
                         callback.onNotificationUpdate();
                     }

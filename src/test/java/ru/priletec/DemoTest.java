@@ -27,7 +27,7 @@ public class DemoTest {
     }
 
     @Test
-    public void demoShowsTheSampleCreditsAndItsLoginLeavesDemoForActivation() throws Exception {
+    public void demoShowsTheSampleCreditsAndItsLoginLeavesDemoForActivation() {
         MainActivity activity = Harness.launch().get();
         waitForScreen(activity, ActivationSplashScreen.class);
         click(activity.findViewById(R.id.button));
@@ -36,9 +36,11 @@ public class DemoTest {
         assertTrue(Prefs.getInstance().isDemo());
         assertEquals("900001", DataRepository.getInstance().getAgreementList().get(0).realmGet$agreementId());
 
-        java.lang.reflect.Method login = ru.priletec.ui.screens.DemoScreen.class.getDeclaredMethod("showDemoLoginDialog");
-        login.setAccessible(true);
-        login.invoke(Harness.current(activity));
+        click(activity.findViewById(R.id.preferences));
+        waitForScreen(activity, ru.priletec.ui.screens.PreferencesScreen.class);
+        click(activity.findViewById(R.id.sms_banking));
+        waitForScreen(activity, ru.priletec.ui.screens.SMSBankingScreen.class);
+        click(((android.view.ViewGroup) activity.findViewById(R.id.buttons)).getChildAt(0));
         click(latestDialog().findViewById(R.id.buttonYes));
         waitForScreen(activity, ActivationScreen.class);
         assertFalse(Prefs.getInstance().isDemo());

@@ -95,6 +95,8 @@ public final class Harness {
         Realm.init(null);
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
         CacheRepository.getInstance().reset();
+        CacheRepository.getInstance().setNotificationActiveTab(null);
+        CacheRepository.getInstance().setNotificationsScrollPosition(0);
     }
 
     /**

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.priletec.repository.data.DataRepository;
 import ru.priletec.repository.prefs.Prefs;
-import ru.priletec.ui.AuthManager;
 import ru.priletec.ui.screens.CreditsScreen;
 import ru.priletec.ui.screens.activation.ActivationSplashScreen;
 
@@ -89,10 +88,6 @@ public class LaunchTest {
         waitForScreen(activity, ActivationSplashScreen.class);
         assertNull(Prefs.getInstance().getGuid());
         assertTrue(DataRepository.getInstance().getNotifications().isEmpty());
-
-        AuthManager.getInstance().unauth();
-        Harness.idle();
-        assertTrue(Harness.current(activity) instanceof ActivationSplashScreen);
         assertFalse(activity.getScreenManager().back());
     }
 

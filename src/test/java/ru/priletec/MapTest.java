@@ -19,6 +19,7 @@ import bankserver.BankServer;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,9 @@ import ru.priletec.ui.screens.activation.ErrorUnknownPhoneScreen;
 import ru.priletec.ui.screens.credit.CreditDetailScreen;
 import ru.priletec.ui.screens.map.MapScreen;
 import ru.priletec.ui.screens.pay.PayCreditScreen;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +59,11 @@ public class MapTest {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(here);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
     }
 
     private static void grantLocation() {
@@ -136,6 +145,43 @@ public class MapTest {
         waitFor("the branch panel", () -> activity.findViewById(R.id.card_pay) != null);
         click(activity.findViewById(R.id.card_pay));
         waitForScreen(activity, PayCreditScreen.class);
+    }
+
+    /** The markers that show a pin picture rather than the empty one of a pin still on its way. */
+    private int pinsShown() {
+        android.view.ViewGroup map = (android.view.ViewGroup) activity.findViewById(R.id.map);
+        int shown = 0;
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (((android.widget.ImageView) map.getChildAt(i)).getDrawable().getIntrinsicWidth() > 1) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void aPinDownloadGoesOnWhenTheMapIsLeftAndItsPictureShowsOnReturn() {
+        grantLocation();
+        activity = Harness.openCredit("79161234567", 2);
+        waitForScreen(activity, CreditDetailScreen.class);
+        waitFor("the nearest branch", () -> activity.findViewById(R.id.nearest_branch_name).isShown());
+        TestScheduler downloads = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> downloads);
+        click(activity.findViewById(R.id.open_map));
+        waitForScreen(activity, MapScreen.class);
+        waitFor("the branch panel", () -> activity.findViewById(R.id.card_pay) != null);
+        assertEquals(0, pinsShown());
+
+        click(activity.findViewById(R.id.card_pay));
+        waitForScreen(activity, PayCreditScreen.class);
+        downloads.triggerActions();
+        Harness.settle();
+        activity.onBackPressed();
+        waitForScreen(activity, MapScreen.class);
+        // back from the branch to its area, whose markers are drawn anew
+        activity.onBackPressed();
+        waitFor("the area's markers", () -> ((android.view.ViewGroup) activity.findViewById(R.id.map)).getChildCount() > 1);
+        assertTrue(pinsShown() > 0);
     }
 
     @Test

@@ -2,7 +2,10 @@ package ru.priletec;
 
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import bankserver.BankServer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -114,5 +117,55 @@ public class NotificationsTest {
         Harness.call("mark_notification", mark);
         clock.advanceTimeBy(3, TimeUnit.MINUTES);
         waitFor("the badge", () -> text(activity, R.id.notifications_count).equals("4"));
+    }
+
+    @Test
+    public void contactsOpenedFromTheNotificationsGoBackToThem() {
+        launchToCredits();
+        click(activity.findViewById(R.id.notifications_tab));
+        waitForScreen(activity, NotificationsScreen.class);
+        click(activity.findViewById(R.id.contacts_tab));
+        waitForScreen(activity, ContactsScreen.class);
+        activity.onBackPressed();
+        waitForScreen(activity, NotificationsScreen.class);
+        activity.onBackPressed();
+        waitForScreen(activity, CreditsScreen.class);
+    }
+
+    @Test
+    public void aPollRefreshesTheOpenListWhereItStandsAndAnAnswerThatCantBeStoredWaitsForTheNext() {
+        JsonObject data = BankServer.loadData();
+        JsonArray notifications = data.getAsJsonArray("notifications");
+        for (int i = 4; i <= 30; i++) {
+            JsonObject notification = notifications.get(0).getAsJsonObject().deepCopy();
+            notification.addProperty("id", "n" + i);
+            notification.addProperty("days_ago", 30 + i);
+            notifications.add(notification);
+        }
+        Harness.server().reset(data);
+        Harness.activate("79161234567");
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        launchToCredits();
+        click(activity.findViewById(R.id.notifications_tab));
+        waitForScreen(activity, NotificationsScreen.class);
+        click(activity.findViewById(R.id.for_common));
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        list.setSelection(10);
+        Harness.idle();
+        assertEquals(10, list.getFirstVisiblePosition());
+
+        // an empty list can't be stored: the app and its polling go on
+        data.add("notifications", new JsonArray());
+        clock.advanceTimeBy(3, TimeUnit.MINUTES);
+        Harness.settle();
+        data.add("notifications", notifications);
+        JsonObject mark = account();
+        mark.addProperty("id_notify", "n2");
+        mark.addProperty("type", "n");
+        Harness.call("mark_notification", mark);
+        clock.advanceTimeBy(3, TimeUnit.MINUTES);
+        waitFor("the badge", () -> text(activity, R.id.notifications_count).equals("31"));
+        assertEquals(10, list.getFirstVisiblePosition());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.microsoft.windowsazure.messaging.NotificationHub;
 import com.microsoft.windowsazure.notifications.NotificationsManager;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ru.priletec.messaging.NotificationSettings;
 import ru.priletec.repository.prefs.Prefs;
 import ru.priletec.service.IFreeService;
 import ru.priletec.service.RegistrationIFreeService;
@@ -56,6 +58,9 @@ public class PushTest {
         Prefs.getInstance().setPushEnabled(true);
         waitForScreen(Harness.launch().get(), CreditsScreen.class);
         runStartedService(RegistrationIFreeService.class);
+        assertEquals(NotificationSettings.HubName, NotificationHub.registeredHub);
+        assertEquals(NotificationSettings.HubListenConnectionString, NotificationHub.registeredConnectionString);
+        assertEquals(Prefs.getInstance().getIfreePushToken(), NotificationHub.registeredHandle);
         waitFor("push to be switched on", () -> Prefs.getInstance().getIfreeAccessToken() != null);
         Harness.settle();
 

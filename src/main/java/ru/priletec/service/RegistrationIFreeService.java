@@ -3,6 +3,7 @@ package ru.priletec.service;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.microsoft.windowsazure.messaging.NotificationHub;
 import com.microsoft.windowsazure.notifications.NotificationsManager;
 
 import ru.priletec.api.ApiService;
@@ -31,6 +32,12 @@ public class RegistrationIFreeService extends IntentService {
         String token = Firebase.getToken();
         Prefs.getInstance().setIfreePushToken(token);
         NotificationsManager.handleNotifications(this, NotificationSettings.SenderId, AzureNotificationsHandler.class);
+        try {
+            new NotificationHub(NotificationSettings.HubName, NotificationSettings.HubListenConnectionString, this)
+                    .register(token);
+        } catch (Exception e) {
+            Timber.d(e, "Push hub registration failed");
+        }
 
         ApiService.getInstance().getPushToken()
                 .subscribe(new ErrorSubscriber<WrapperResponse>() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services maps' GoogleMap (Play services are not on this host): keeps its
- * markers, camera and listeners, answers projection questions from the camera and the view's
+ * markers, shown as their pictures on the map's view, its camera and listeners, answers projection questions from the camera and the view's
  * size, and takes the device's location from Android's LocationManager.
  */
 package com.google.android.gms.maps;
@@ -12,6 +12,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -57,11 +58,13 @@ public class GoogleMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(markers, options);
         markers.add(marker);
+        marker.showOn((ViewGroup) view, getProjection().toScreenLocation(marker.getPosition()));
         return marker;
     }
 
     public void clear() {
         markers.clear();
+        ((ViewGroup) view).removeAllViews();
     }
 
     public void moveCamera(CameraUpdate update) {

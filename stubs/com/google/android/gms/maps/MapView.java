@@ -1,6 +1,7 @@
 /*
  * Stand-in for Play services maps' MapView (Play services are not on this host): a plain view
- * whose GoogleMap is ready once the view is created; taps go to the map's markers.
+ * that shows its markers' pictures, whose GoogleMap is ready once the view is created; taps go to
+ * the map's markers.
  */
 package com.google.android.gms.maps;
 

@@ -91,7 +91,6 @@ public class CreditsScreen extends DemoScreen implements MainActivity.Notificati
             @Override
             public void onClick(View v) {
                 getParent().go(new NotificationsScreen());
-                getParent().clearHistory();
             }
         });
 
@@ -99,7 +98,6 @@ public class CreditsScreen extends DemoScreen implements MainActivity.Notificati
             @Override
             public void onClick(View v) {
                 getParent().go(new ContactsScreen(true));
-                getParent().clearHistory();
             }
         });
     }

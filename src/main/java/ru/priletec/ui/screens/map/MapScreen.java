@@ -696,7 +696,7 @@ public class MapScreen extends AppMapScreen {
 						float scale = getContext().getResources().getDisplayMetrics().scaledDensity;
 						// Screens with a scaled density of about 2 or more ask for the double-size
 						// pin variant.
-						addSubscription(ApiService.getInstance().getMapPin(pin, scale > 1.99 ? 2 : 1).subscribe(pinBitmap -> {
+						ApiService.getInstance().getMapPin(pin, scale > 1.99 ? 2 : 1).subscribe(pinBitmap -> {
 						if (pinBitmap != null)
 							{
 								{
@@ -712,7 +712,7 @@ public class MapScreen extends AppMapScreen {
 										update(locationInfo);
 								}
 							}
-						}, e -> { }));
+						}, e -> { });
 			}
 		}
 

@@ -57,6 +57,7 @@ public class NotificationsScreen extends DemoScreen implements MainActivity.Noti
         ((MainActivity) getParent().getActivity()).registerNotificationUpdateCallback(this);
         if (loaded) {
             showTab(CacheRepository.getInstance().getNotificationActiveTab());
+            restoreScrollPosition();
             return;
         }
         else loaded = true;
@@ -102,6 +103,11 @@ public class NotificationsScreen extends DemoScreen implements MainActivity.Noti
             }
         }
         view.findViewById(tab == Notification.Type.all ? R.id.for_common : R.id.for_me).performClick();
+        restoreScrollPosition();
+    }
+
+    private void restoreScrollPosition() {
+        ((ListView) view.findViewById(R.id.list)).setSelection(CacheRepository.getInstance().getNotificationsScrollPosition());
     }
 
     @Override
@@ -115,7 +121,12 @@ public class NotificationsScreen extends DemoScreen implements MainActivity.Noti
     @Override
     public void onNotificationUpdate() {
         NotificationUtils.checkNotificationCount(view);
+        // The open list is refreshed where it stands.
+        ListView list = (ListView) view.findViewById(R.id.list);
+        int position = list.getFirstVisiblePosition();
+        int top = list.getChildCount() > 0 ? list.getChildAt(0).getTop() : 0;
         showTab(CacheRepository.getInstance().getNotificationActiveTab());
+        list.setSelectionFromTop(position, top);
     }
 
     private void showTab(Notification.Type tab) {
@@ -127,7 +138,6 @@ public class NotificationsScreen extends DemoScreen implements MainActivity.Noti
         // newest first
         Collections.sort(data, new NotificationComparator());
         update(new ArrayList<>(data), isPersonal);
-        ((ListView) view.findViewById(R.id.list)).setSelection(CacheRepository.getInstance().getNotificationsScrollPosition());
     }
 
     /**
@@ -158,9 +168,8 @@ public class NotificationsScreen extends DemoScreen implements MainActivity.Noti
 
                 ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
                 ((TextView) view.findViewById(R.id.time)).setText(item.getDate());
-                // Dates are hidden for personal items; unread items are set apart.
+                // Dates are hidden for personal items.
                 view.findViewById(R.id.time).setVisibility(isPersonal ? View.GONE : View.VISIBLE);
-                view.findViewById(R.id.title).setSelected(item.getStatus() == 0);
 
                 return view;
             }
@@ -181,7 +190,8 @@ public class NotificationsScreen extends DemoScreen implements MainActivity.Noti
     }
 
     /**
-     * Each tab opens its root screen and clears history.
+     * Unlike the other screens, contacts here does not clear history, so back can return to this
+     * screen.
      */
     private void initBottomNavBar(View root) {
         root.findViewById(R.id.main_tab).setOnClickListener(new View.OnClickListener() {
@@ -197,7 +207,6 @@ public class NotificationsScreen extends DemoScreen implements MainActivity.Noti
             @Override
             public void onClick(View view) {
                 getParent().go(new ContactsScreen(true));
-                getParent().clearHistory();
             }
         });
     }
