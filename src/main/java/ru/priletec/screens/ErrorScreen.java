@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import by.renvivia.screens.Screen;
 import by.renvivia.utils.ContextUtils;
 
 import ru.priletec.R;
-import ru.priletec.screens.activation.ActivationScreen;
+import ru.priletec.ui.screens.Screen;
+import ru.priletec.ui.screens.activation.ActivationScreen;
 import ru.priletec.utils.AnalyticsUtils;
 
 public class ErrorScreen extends Screen {

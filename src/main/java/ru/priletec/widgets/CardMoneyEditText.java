@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.Html;
 import android.util.AttributeSet;
 
-import by.renvivia.widgets.AssetFontEditText;
+import ru.priletec.ui.widgets.AssetFontEditText;
 
 import java.text.DecimalFormat;
 
-import ru.priletec.utils.Utils;
+import ru.priletec.utils.MoneyUtils;
 
 /**
  * Класс для формирования денежной суммы в виде:
@@ -189,6 +189,6 @@ public class CardMoneyEditText extends AssetFontEditText {
      * @param amount in desired format (00.00)
      */
     public void setAmount(double amount) {
-        setText(Html.fromHtml(Utils.toMoneyCopWith0(amount)));
+        setText(Html.fromHtml(MoneyUtils.toMoneyCopWith0(amount)));
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import by.renvivia.widgets.AssetFontEditText;
+import ru.priletec.ui.widgets.AssetFontEditText;
 
 import ru.priletec.R;
 

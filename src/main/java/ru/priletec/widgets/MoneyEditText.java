@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.Html;
 import android.util.AttributeSet;
 
-import by.renvivia.widgets.AssetFontEditText;
+import ru.priletec.ui.widgets.AssetFontEditText;
 
-import ru.priletec.utils.Utils;
+import ru.priletec.utils.MoneyUtils;
 
 /**
  * Класс для формирования денежной суммы в виде:
@@ -147,7 +147,7 @@ public class MoneyEditText extends AssetFontEditText {
      * sets amount to EditText
      */
     public void setAmount(double amount){
-        setText(Html.fromHtml(Utils.toMoneyCopWith0(amount)));
+        setText(Html.fromHtml(MoneyUtils.toMoneyCopWith0(amount)));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import by.renvivia.widgets.AssetFontTextView;
+import ru.priletec.ui.widgets.AssetFontTextView;
 
 import ru.priletec.R;
 
