@@ -80,6 +80,11 @@ public class PreferencesTest {
         waitForScreen(activity, SMSBankingScreen.class);
         LinearLayout buttons = (LinearLayout) activity.findViewById(R.id.buttons);
         assertEquals(5, buttons.getChildCount());
+        // each command a button of its own, apart from the bar and from the others
+        assertTrue(buttons.getChildAt(0).getTop() > 0);
+        for (int i = 1; i < buttons.getChildCount(); i++) {
+            assertTrue(buttons.getChildAt(i).getTop() > buttons.getChildAt(i - 1).getBottom());
+        }
         click(buttons.getChildAt(1));
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals("smsto:2265", sms.getDataString());
