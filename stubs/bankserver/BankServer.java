@@ -354,7 +354,7 @@ public class BankServer {
 
         JsonArray payments = new JsonArray();
         JsonArray operations = new JsonArray();
-        double balance = sum, paidSum = 0, overdueSum = 0, overdueInterest = 0, overduePrincipal = 0, penalty = 0;
+        double balance = sum, paidSum = 0, overdueSum = 0, overdueInterest = 0, penalty = 0;
         JsonObject current = null;
         for (int i = 0; i < term; i++) {
             LocalDate due = firstUnpaid.plusMonths(i - paid);
@@ -387,7 +387,6 @@ public class BankServer {
             } else if (status == 2) {
                 overdueSum += total;
                 overdueInterest += interest;
-                overduePrincipal += principal;
                 // 0.1% of the overdue instalment for each day it is late
                 penalty += round(total * 0.001 * ChronoUnit.DAYS.between(due, today));
             } else if (current == null) {
@@ -404,6 +403,14 @@ public class BankServer {
                 remainingPrincipal += payment.get("pri_amount").getAsDouble();
             }
         }
+        // interest accrued since the last due date, on the unpaid principal
+        double accrued = 0;
+        if (current != null) {
+            LocalDate lastDue = LocalDate.parse(current.get("oper_date").getAsString(), DAY).minusMonths(1);
+            accrued = round(remainingPrincipal * monthlyRate * Math.max(0, ChronoUnit.DAYS.between(lastDue, today)) / 30);
+        }
+        // what settles the agreement today
+        double settlement = round(remainingPrincipal + accrued + overdueInterest + penalty);
 
         JsonObject agreement = new JsonObject();
         agreement.addProperty("agreement_id", id);
@@ -422,7 +429,8 @@ public class BankServer {
         }
         agreement.add("form_technology", source.get("form_technology"));
         agreement.addProperty("debt_balance", source.get("balance").getAsDouble());
-        agreement.addProperty("principal_debt", round(remainingPrincipal));
+        // the unpaid principal but the current instalment's, which dept.amount_to_pay holds
+        agreement.addProperty("principal_debt", round(remainingPrincipal - (current == null ? 0 : current.get("pri_amount").getAsDouble())));
         agreement.addProperty("total_paid", round(paidSum));
         agreement.add("payments", payments);
         agreement.add("operations", operations);
@@ -440,32 +448,30 @@ public class BankServer {
 
         double due = current == null ? 0 : current.get("sum").getAsDouble();
         JsonObject dept = new JsonObject();
-        dept.addProperty("amount", round(due + overdueSum));
+        dept.addProperty("amount", current == null ? 0 : settlement);
         dept.addProperty("amount_to_pay", current == null ? 0 : current.get("pri_amount").getAsDouble());
         dept.addProperty("interest_debt", current == null ? 0 : current.get("int_amount").getAsDouble());
         dept.addProperty("ins_payment", current == null ? 0 : insurance);
         dept.addProperty("sms_pay", current == null ? 0 : smsPay);
         dept.addProperty("commission", 0);
         dept.addProperty("commission_over_due", 0);
-        dept.addProperty("overdue_loan_init", round(overduePrincipal));
+        dept.addProperty("overdue_loan_init", round(overdueInterest));
         dept.addProperty("penalty", round(penalty));
         dept.addProperty("total_paid", round(paidSum));
         dept.addProperty("dept_date", today.format(DAY));
         agreement.add("dept", dept);
 
         if (current != null) {
-            LocalDate lastDue = LocalDate.parse(current.get("oper_date").getAsString(), DAY).minusMonths(1);
-            double accrued = round(remainingPrincipal * monthlyRate * Math.max(0, ChronoUnit.DAYS.between(lastDue, today)) / 30);
             JsonObject osc = new JsonObject();
             osc.addProperty("amount", round(due + overdueSum + penalty));
             osc.addProperty("amount_to_pay", round(due + overdueSum + penalty));
             osc.add("date_write_off", current.get("oper_date"));
-            osc.addProperty("early_redeem_amount", round(remainingPrincipal + accrued + overdueInterest + penalty));
+            osc.addProperty("early_redeem_amount", settlement);
             osc.addProperty("ins_payment", insurance);
             osc.add("interest_debt", current.get("int_amount"));
             osc.addProperty("ovdloanint", round(overdueInterest));
             osc.addProperty("over_due", round(overdueSum));
-            osc.addProperty("overdue_loan_init", round(overduePrincipal));
+            osc.addProperty("overdue_loan_init", round(overdueInterest));
             osc.addProperty("penalty", round(penalty));
             osc.addProperty("sms_pay", smsPay);
             agreement.add("out_standing_comp", osc);

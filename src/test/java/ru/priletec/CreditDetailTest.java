@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -12,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.priletec.repository.cache.CacheRepository;
+import ru.priletec.repository.prefs.Prefs;
 import ru.priletec.ui.screens.CreditsScreen;
 import ru.priletec.ui.screens.SMSBankingScreen;
 import ru.priletec.ui.screens.credit.ClosedCreditDetailScreen;
 import ru.priletec.ui.screens.credit.CreditDetailScreen;
 import ru.priletec.ui.screens.credit.CreditPaymentsScreen;
+import ru.priletec.ui.screens.credit.EarlyPaymentScreen;
 import ru.priletec.ui.screens.pay.BankTransferScreen;
 import ru.priletec.ui.screens.pay.PayCreditScreen;
 
@@ -68,6 +76,44 @@ public class CreditDetailTest {
         assertEquals(activity.getString(R.string.credit_detail_expired), text(activity, R.id.pay_time_hint));
         assertTrue(!text(activity, R.id.nonpay).startsWith("0.00"));
         assertTrue(!text(activity, R.id.penalty).startsWith("0.00"));
+        // by schedule, overdue and penalty, less what is overpaid, make the sum to pay
+        assertEquals(money(text(activity, R.id.necessary_payment)), money(text(activity, R.id.graphics))
+                + money(text(activity, R.id.nonpay)) + money(text(activity, R.id.penalty))
+                - money(text(activity, R.id.overpay)), 0.005);
+    }
+
+    private static double money(String text) {
+        return Double.parseDouble(text.replaceAll("[^\\d.]", ""));
+    }
+
+    @Test
+    public void aCashCreditsRemainingDebtIsItsUnpaidPrincipalAndItsEarlyRepaymentSettlesIt() {
+        MainActivity activity = Harness.openCredit("79031112233", 1);
+        waitForScreen(activity, CreditDetailScreen.class);
+        JsonObject account = new JsonObject();
+        account.addProperty("msisdn", "79031112233");
+        account.addProperty("guid", Prefs.getInstance().getGuid());
+        JsonObject credit = Harness.call("auth", account).getAsJsonArray("agreements").get(0).getAsJsonObject();
+        double unpaid = 0;
+        for (JsonElement payment : credit.getAsJsonArray("payments")) {
+            if (payment.getAsJsonObject().get("status_code").getAsInt() != 1) {
+                unpaid += payment.getAsJsonObject().get("pri_amount").getAsDouble();
+            }
+        }
+        double owed = unpaid - credit.get("debt_balance").getAsDouble();
+
+        click(activity.findViewById(R.id.more_info));
+        waitForScreen(activity, CreditPaymentsScreen.class);
+        Matcher remaining = Pattern.compile("Остаток долга: (.+?) руб").matcher(text(activity, R.id.about_credit));
+        assertTrue(remaining.find());
+        assertEquals(unpaid, money(remaining.group(1)), 0.005);
+
+        click(activity.findViewById(R.id.planned_tab));
+        click(activity.findViewById(R.id.early_payment));
+        waitForScreen(activity, EarlyPaymentScreen.class);
+        // the unpaid principal less the overpayment, and the interest of no more than a month
+        double early = money(text(activity, R.id.payAmount));
+        assertTrue(early >= owed && early < owed + unpaid * credit.get("basic_rate").getAsDouble() / 1200);
     }
 
     @Test
