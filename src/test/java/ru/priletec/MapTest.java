@@ -4,20 +4,21 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import bankserver.BankServer;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.priletec.Harness.click;
@@ -81,13 +83,14 @@ public class MapTest {
         waitForScreen(activity, ErrorUnknownPhoneScreen.class);
     }
 
-    private GoogleMap map() throws Exception {
-        Field field = MapScreen.class.getDeclaredField("map");
-        field.setAccessible(true);
-        return (GoogleMap) field.get(Harness.current(activity));
+    private GoogleMap map() {
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.findViewById(R.id.map)).getMapAsync(ready -> map[0] = ready);
+        Harness.idle();
+        return map[0];
     }
 
-    private void tap(double latitude, double longitude) throws Exception {
+    private void tap(double latitude, double longitude) {
         Point point = map().getProjection().toScreenLocation(new LatLng(latitude, longitude));
         MapScreen screen = (MapScreen) Harness.current(activity);
         long now = SystemClock.uptimeMillis();
@@ -185,25 +188,23 @@ public class MapTest {
     }
 
     @Test
-    public void theMapShowsTheFilteredPointsOfTheAreaAndATappedPointsDetails() throws Exception {
+    public void theMapShowsTheFilteredPointsOfTheAreaAndATappedPointsDetails() {
         grantLocation();
         openUnknownPhoneScreen();
         click(activity.findViewById(R.id.map_tab));
         waitForScreen(activity, MapScreen.class);
-        waitFor("the banks of the area", () -> {
-            try {
-                return map() != null && !map().getCameraPosition().target.equals(null)
-                        && map().getProjection() != null && markers() > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor("the banks of the area and their pins", () -> markers() > 0 && pinsShown() == markers());
         assertEquals(3, markers());
-        assertEquals(java.util.Collections.singleton(0), categories());
+        // the banks share one pin picture
+        Bitmap bank = picture(0);
+        assertEquals(bank, picture(1));
+        assertEquals(bank, picture(2));
 
-        tap(55.7580, 37.6130);
-        waitFor("the branch's name", () -> titled(55.7580, 37.6130, "Отделение «Центральное»"));
-        tap(55.7580, 37.6130);
+        // the first tap fetches the branch's details, a tap on its window opens them
+        waitFor("the branch's details", () -> {
+            tap(55.7580, 37.6130);
+            return activity.findViewById(R.id.info) != null;
+        });
         assertTrue(text(activity, R.id.info).contains("Тверская"));
         assertTrue(text(activity, R.id.info).contains("Пн: 09:00–20:00"));
         click(activity.findViewById(R.id.navigate));
@@ -215,43 +216,16 @@ public class MapTest {
         click(activity.findViewById(R.id.filter_partners));
         // the two partners lie 17 px apart at this zoom, closer than the 30 px that keeps points apart
         assertEquals(1, markers());
-        assertEquals(1, categories().size());
-        assertTrue(categories().contains(1));
+        waitFor("the partners' pin", () -> pinsShown() == 1);
+        assertNotEquals(bank, picture(0));
     }
 
-    private java.util.Set<Integer> categories() throws Exception {
-        java.util.Set<Integer> categories = new java.util.HashSet<>();
-        for (Object infos : markerMap().values()) {
-            for (Object info : (java.util.List<?>) infos) {
-                categories.add(((ru.priletec.utils.data.LocationInfo) info).category);
-            }
-        }
-        return categories;
+    private int markers() {
+        return ((android.view.ViewGroup) activity.findViewById(R.id.map)).getChildCount();
     }
 
-    @SuppressWarnings("unchecked")
-    private java.util.HashMap<com.google.android.gms.maps.model.Marker, ?> markerMap() throws Exception {
-        Field field = MapScreen.class.getDeclaredField("markers");
-        field.setAccessible(true);
-        return (java.util.HashMap<com.google.android.gms.maps.model.Marker, ?>) field.get(Harness.current(activity));
-    }
-
-    private int markers() throws Exception {
-        return markerMap().size();
-    }
-
-    private boolean titled(double latitude, double longitude, String title) {
-        try {
-            for (com.google.android.gms.maps.model.Marker marker : markerMap().keySet()) {
-                if (Math.abs(marker.getPosition().latitude - latitude) < 1e-6 && Math.abs(marker.getPosition().longitude - longitude) < 1e-6
-                        && title.equals(marker.getTitle())) {
-                    return true;
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return false;
+    private Bitmap picture(int marker) {
+        android.view.ViewGroup map = (android.view.ViewGroup) activity.findViewById(R.id.map);
+        return ((BitmapDrawable) ((android.widget.ImageView) map.getChildAt(marker)).getDrawable()).getBitmap();
     }
 }
-
