@@ -113,7 +113,7 @@ public class DateTimeUtils {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             Date dateNew = format.parse(data);
             long timeToPayInMiliSecond = dateNew.getTime() - System.currentTimeMillis();
-            int timeToPayInHrs = (int) (timeToPayInMiliSecond / 1000 / 60 / 60);
+            int timeToPayInHrs = (int) Math.ceil(timeToPayInMiliSecond / 1000D / 60 / 60);
             res = timeToPayInHrs / 24;
             if (timeToPayInHrs % 24 > 0)
                 res++;
