@@ -1,5 +1,6 @@
 package ru.priletec;
 
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,6 +106,7 @@ public class CreditPaymentsTest {
     public void paperlessDocumentsGoToAWellFormedAddressOnly() {
         EditText email = (EditText) activity.findViewById(R.id.email);
         assertEquals("ivanov@mail.example", email.getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT, email.getInputType() & InputType.TYPE_MASK_CLASS);
         email.setText("ivanov@");
         click(activity.findViewById(R.id.send_button));
         assertEquals(activity.getString(R.string.toast_invalide_mail), ((TextView) ShadowToast.getLatestToast().getView()).getText());

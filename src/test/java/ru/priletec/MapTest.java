@@ -9,9 +9,11 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -19,6 +21,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import bankserver.BankServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,7 +95,10 @@ public class MapTest {
     }
 
     private void tap(double latitude, double longitude) {
-        Point point = map().getProjection().toScreenLocation(new LatLng(latitude, longitude));
+        touch(map().getProjection().toScreenLocation(new LatLng(latitude, longitude)));
+    }
+
+    private void touch(Point point) {
         MapScreen screen = (MapScreen) Harness.current(activity);
         long now = SystemClock.uptimeMillis();
         screen._map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
@@ -106,6 +113,12 @@ public class MapTest {
         waitFor("the nearest branch", () -> activity.findViewById(R.id.nearestBranchName).isShown());
         assertEquals("Отделение «Центральное»", text(activity, R.id.nearestBranchName));
         assertTrue(text(activity, R.id.nearestBranchDistance).matches("3\\d\\d м"));
+        // a screen left stops asking for the location, and shown again goes on
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        click(activity.findViewById(R.id.call4));
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        activity.onBackPressed();
+        waitFor("the location", () -> !shadowOf(manager).getLocationUpdateListeners().isEmpty());
 
         click(activity.findViewById(R.id.openMap));
         waitForScreen(activity, MapScreen.class);
@@ -143,11 +156,34 @@ public class MapTest {
         activity = Harness.openCredit("79161234567", 2);
         waitForScreen(activity, CreditDetailScreen.class);
         waitFor("the nearest branch", () -> activity.findViewById(R.id.nearest_branch_name).isShown());
+        // shown again, the credit finds its nearest branch again
+        click(activity.findViewById(R.id.more_info));
+        activity.onBackPressed();
+        waitForScreen(activity, CreditDetailScreen.class);
+        waitFor("the nearest branch again", () -> activity.findViewById(R.id.nearest_branch_name).isShown());
         click(activity.findViewById(R.id.open_map));
         waitForScreen(activity, MapScreen.class);
         waitFor("the branch panel", () -> activity.findViewById(R.id.card_pay) != null);
         click(activity.findViewById(R.id.card_pay));
         waitForScreen(activity, PayCreditScreen.class);
+    }
+
+    @Test
+    public void backFromABranchBeforeTheMapIsReadyOrCentredShowsTheArea() {
+        grantLocation();
+        openUnknownPhoneScreen();
+        waitFor("the nearest branch", () -> activity.findViewById(R.id.nearestBranchName).isShown());
+        activity.findViewById(R.id.openMap).performClick();
+        activity.onBackPressed();
+        Harness.settle();
+        assertTrue(activity.findViewById(R.id.filter_offset).isShown());
+
+        activity.onBackPressed();
+        waitForScreen(activity, ErrorUnknownPhoneScreen.class);
+        click(activity.findViewById(R.id.openMap));
+        activity.onBackPressed();
+        Harness.settle();
+        assertTrue(activity.findViewById(R.id.filter_offset).isShown());
     }
 
     /** The markers that show a pin picture rather than the empty one of a pin still on its way. */
@@ -218,6 +254,35 @@ public class MapTest {
         assertEquals(1, markers());
         waitFor("the partners' pin", () -> pinsShown() == 1);
         assertNotEquals(bank, picture(0));
+    }
+
+    @Test
+    public void upCloseALoneBankIsOnePointWhoseDetailsOpenAgainAndStayWhileTheAreaReloads() throws InterruptedException {
+        grantLocation();
+        openUnknownPhoneScreen();
+        click(activity.findViewById(R.id.map_tab));
+        waitForScreen(activity, MapScreen.class);
+        waitFor("the banks of the area and their pins", () -> markers() > 0 && pinsShown() == markers());
+        LatLng bank = new LatLng(55.758, 37.613);
+        GoogleMap map = map();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(bank, 14));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitFor("the bank alone", () -> markers() == 1);
+
+        // its details are fetched, its window closed by a tap beside it and opened again
+        tap(bank.latitude, bank.longitude);
+        Harness.settle();
+        tap(bank.latitude, bank.longitude + 0.005);
+        tap(bank.latitude, bank.longitude);
+
+        // the area reloads; its answer comes once the details are open
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(bank, 14));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Thread.sleep(1000);
+        touch(map.getProjection().toScreenLocation(bank));
+        Harness.settle();
+        assertEquals("Отделение «Центральное»", text(activity, R.id.name));
+        assertFalse(activity.findViewById(R.id.filter_offset).isShown());
     }
 
     private int markers() {

@@ -60,6 +60,8 @@ public class PinTest {
         enter("1234");
         waitForScreen(activity, PreferencesScreen.class);
         assertEquals("1234", Prefs.getInstance().getSecureCode());
+        // the new PIN is not shown
+        assertEquals(activity.getString(R.string.pinSet), Harness.toastText());
 
         activity = Harness.launch().get();
         assertTrue(Harness.current(activity) instanceof PINScreen);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,6 +22,7 @@ public class LocationServices {
 
     public static class FusedLocationProviderApi {
         private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
+        private final Map<LocationListener, GoogleApiClient> clients = new HashMap<>();
 
         private static LocationManager manager(GoogleApiClient client) {
             return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
@@ -37,6 +39,7 @@ public class LocationServices {
             removeLocationUpdates(client, listener);
             android.location.LocationListener platformListener = listener::onLocationChanged;
             listeners.put(listener, platformListener);
+            clients.put(listener, client);
             manager(client).requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getFastestInterval(), 0,
                     platformListener, Looper.getMainLooper());
             Location last = getLastLocation(client);
@@ -46,9 +49,21 @@ public class LocationServices {
         }
 
         public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            clients.remove(listener);
             android.location.LocationListener platformListener = listeners.remove(listener);
             if (platformListener != null) {
                 manager(client).removeUpdates(platformListener);
+            }
+        }
+
+        /**
+         * Ends the updates requested through this client, as its disconnection does.
+         */
+        public void removeLocationUpdates(GoogleApiClient client) {
+            for (LocationListener listener : new ArrayList<>(clients.keySet())) {
+                if (clients.get(listener) == client) {
+                    removeLocationUpdates(client, listener);
+                }
             }
         }
     }

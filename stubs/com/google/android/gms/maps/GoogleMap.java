@@ -136,7 +136,7 @@ public class GoogleMap {
 
     /**
      * A tap near markers clicks the nearest, one whose info window is shown first: that window,
-     * else the marker.
+     * else the marker. A tap away from them closes the info window.
      */
     boolean onTap(float x, float y) {
         Projection projection = getProjection();
@@ -151,6 +151,10 @@ public class GoogleMap {
             }
         }
         if (nearest == null) {
+            // a tap on the map closes the info window
+            for (Marker marker : markers) {
+                marker.hideInfoWindow();
+            }
             return false;
         }
         if (nearest.isInfoWindowShown() && infoWindowClickListener != null) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Play services' GoogleApiClient (Play services are not on this host): connecting
- * always succeeds, and is reported on the main thread as Play services would.
+ * always succeeds, and is reported on the main thread as Play services would; disconnecting ends
+ * the location updates requested through the client.
  */
 package com.google.android.gms.common.api;
 
@@ -50,6 +51,7 @@ public class GoogleApiClient {
 
     public void disconnect() {
         connected = false;
+        com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(this);
     }
 
     public boolean isConnected() {

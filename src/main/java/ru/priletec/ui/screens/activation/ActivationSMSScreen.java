@@ -188,6 +188,8 @@ public class ActivationSMSScreen extends Screen {
                     @Override
                     public void onError(String message, String errorDetails, Integer errorCode) {
                         screenBlock.dismiss();
+                        updating2.clearAnimation();
+                        updating2.setVisibility(View.GONE);
                         // Re-enabled on failure so the user can retry at once.
                         noSms.setEnabled(true);
                         super.onError(message, errorDetails, errorCode);

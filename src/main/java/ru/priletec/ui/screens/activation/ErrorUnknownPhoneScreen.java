@@ -191,6 +191,8 @@ public class ErrorUnknownPhoneScreen extends Screen implements GoogleApiClient.C
                         @Override
                         public void onError(Throwable e) {
                             Timber.e(e);
+                            // the next fix searches again
+                            lastUpdateLocation = null;
                         }
 
                         @Override
@@ -225,6 +227,13 @@ public class ErrorUnknownPhoneScreen extends Screen implements GoogleApiClient.C
             // bank map.
             openMap.setOnClickListener(v -> getParent().go(new MapScreen(location, null)));
         }
+    }
+
+    @Override
+    public void onHide(View view) {
+        super.onHide(view);
+        // setLocation connects again on the next show
+        mGoogleApiClient.disconnect();
     }
 
 

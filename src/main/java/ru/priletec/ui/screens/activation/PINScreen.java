@@ -197,7 +197,13 @@ public class PINScreen extends Screen {
                 public void onSuccess() {
                     dialog.dismiss();
                     Toast.makeText(getContext(), "Успешно", Toast.LENGTH_SHORT).show();
-                    getParent().go(new SplashScreen(), false);
+                    if (pinScreenCallback != null) {
+                        pinScreenCallback.onPinValid();
+                        pinScreenCallback = null;
+                        getParent().back();
+                    } else {
+                        getParent().go(new SplashScreen(), false);
+                    }
                 }
 
                 @Override
@@ -239,7 +245,6 @@ public class PINScreen extends Screen {
             if (str.equals(pin)) {
                 ViewUtils.toast(getContext(), R.string.pinSet, Toast.LENGTH_SHORT);
                 Prefs.getInstance().setSecureCode(str);
-                Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
                 getParent().back();
             } else {
                 ViewUtils.toast(getContext(), R.string.failedPin2, Toast.LENGTH_SHORT);

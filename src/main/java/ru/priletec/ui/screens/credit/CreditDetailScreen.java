@@ -269,6 +269,7 @@ public class CreditDetailScreen extends DemoScreen implements GoogleApiClient.Co
     }
 
     private void initPayTime() {
+        payTimeNormalMode = false;
         payTimeLeft();
 
         payTimeContainer.setOnClickListener(v -> {
@@ -549,5 +550,7 @@ public class CreditDetailScreen extends DemoScreen implements GoogleApiClient.Co
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
+        // the next show searches again for its new view
+        lastUpdateLocation = null;
     }
 }

@@ -174,7 +174,7 @@ public class CreditPaymentsScreen extends DemoScreen {
                 }
             }
         });
-        emailView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -372,6 +372,7 @@ public class CreditPaymentsScreen extends DemoScreen {
         // below starts over each time the tab is opened.
         baseAdapter = new PaymentsScheduleAdapter(agreement.realmGet$paymentList());
         payList.setAdapter(baseAdapter);
+        dateTitle.setText(R.string.payment_date_operation);
         payList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -92,7 +92,7 @@ public class EarlyPaymentScreen extends DemoScreen {
     }
 
     /**
-     * Defaults to 0.0 for unknown credit types or when out_standing_comp is null, so the field and
+     * Defaults to 0.0 for unknown credit types or when the record the amount comes from is null, so the field and
      * button amount are never null from this path.
      */
     private Double setPayAmount() {
@@ -105,9 +105,9 @@ public class EarlyPaymentScreen extends DemoScreen {
                     paySum = agreement.realmGet$out_standing_comp().realmGet$earlyRedeemAmount();
                 break;
             case "cash":
-                // Guard checks out_standing_comp, but the value comes from deppt and debtBalance;
-                // for example an amount of 100000 with a balance of 40000 gives 60000.
-                if (agreement.realmGet$out_standing_comp() != null)
+                // The value comes from deppt and debtBalance; for example an amount of 100000 with
+                // a balance of 40000 gives 60000.
+                if (agreement.realmGet$deppt() != null)
                     paySum = agreement.realmGet$deppt().realmGet$amount() - agreement.realmGet$debtBalance();
                 break;
             default:

@@ -309,6 +309,10 @@ public class MapScreen extends AppMapScreen {
 												}
 											}
 										});
+							} else {
+								marker.setTitle(infos.get(0).title);
+								marker.setSnippet(infos.get(0).address);
+								marker.showInfoWindow();
 							}
 							// Returning true consumes the click, which stops the map's default
 							// camera move and info window.
@@ -343,7 +347,7 @@ public class MapScreen extends AppMapScreen {
 										if (locationInfos != null) {
 											if (lastLocationRequest == requestTime) {
 														infos = locationInfos;
-														if (googleMap != null)
+														if (googleMap != null && updating)
 															update();
 											}
 										}
@@ -429,6 +433,7 @@ public class MapScreen extends AppMapScreen {
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (locationInfo != null)
 								centrate(locationInfo.latitude, locationInfo.longitude, 10.0f);
 							}
 						}, 500);
@@ -601,8 +606,7 @@ public class MapScreen extends AppMapScreen {
 		// them.
 		if (lastFilter != Filter.Partners) {
 			for (LocationInfo i : infos) {
-				// The seeded category 0 points are matched again in the next loop at distance 0,
-				// so they are not added twice unless grouping is on.
+				// The next loop passes over the seeded category 0 points, so none is added twice.
 				if (filter(i) && i.category == 0) {
 					Point s = map.getProjection().toScreenLocation(new LatLng(i.latitude, i.longitude));
 
@@ -612,7 +616,7 @@ public class MapScreen extends AppMapScreen {
 		}
 
 		for (LocationInfo i : infos) {
-			if (filter(i)) {
+			if (filter(i) && i.category != 0) {
 				Point s = map.getProjection().toScreenLocation(new LatLng(i.latitude, i.longitude));
 
 				boolean handled = false;
@@ -781,7 +785,8 @@ public class MapScreen extends AppMapScreen {
 		if (locationInfo != null) {
 			fromMain = false;
 			update();
-			updateHandler.sendEmptyMessage(0);
+			if (updateHandler != null)
+				updateHandler.sendEmptyMessage(0);
 			return true;
 		} else
 			return super.onBackPressed();

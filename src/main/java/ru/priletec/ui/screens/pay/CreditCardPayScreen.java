@@ -64,6 +64,10 @@ public class CreditCardPayScreen extends Screen {
      */
     private Double paymentAmount;
 
+    public CreditCardPayScreen(String agreementId) {
+        this.agreementId = agreementId;
+    }
+
     @Override
     public View getView() {
         return ContextUtils.getView(getContext(), 2130903122);
