@@ -317,7 +317,9 @@ public class BankServer {
                     out.addProperty("offer_id", id.getAsString());
                     out.add("brief_description_offers", offer.get("brief"));
                     out.add("detailed_description_offers", offer.get("detailed"));
-                    out.addProperty("valid_to", LocalDate.now().plusDays(offer.get("valid_days").getAsLong()).atStartOfDay().format(SECOND));
+                    // an offer with no end has an empty date
+                    out.addProperty("valid_to", !offer.has("valid_days") ? ""
+                            : LocalDate.now().plusDays(offer.get("valid_days").getAsLong()).atStartOfDay().format(SECOND));
                     out.addProperty("is_read", read.contains("o:" + id.getAsString()));
                     campaign.add(out);
                 }

@@ -69,6 +69,10 @@ public class CreditsListTest {
     public void theLightIsRedUpToTheDueDayYellowForFiveDaysAndGreenBeyond() {
         JsonObject data = BankServer.loadData();
         JsonArray agreements = data.getAsJsonArray("clients").get(1).getAsJsonObject().getAsJsonArray("agreements");
+        // a closed credit amid the open ones sorts after them
+        JsonObject closed = data.getAsJsonArray("clients").get(0).getAsJsonObject().getAsJsonArray("agreements").get(2).getAsJsonObject().deepCopy();
+        closed.addProperty("id", "39");
+        agreements.add(closed);
         for (int days : new int[]{0, 5, 6}) {
             JsonObject agreement = agreements.get(0).getAsJsonObject().deepCopy();
             agreement.addProperty("id", "3" + days);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import ru.priletec.repository.data.DataRepository;
 import ru.priletec.repository.prefs.Prefs;
@@ -53,6 +54,9 @@ public class LaunchTest {
         assertEquals(3, DataRepository.getInstance().getAgreementList().size());
         assertEquals(3, DataRepository.getInstance().getNotifications().size());
         assertEquals("BAL", DataRepository.getInstance().getSmsCommands().getCommandsList().get(0).realmGet$format());
+        // the start is a screen view with the first credit's number
+        assertTrue(ShadowLog.getLogsForTag("Tracker").stream().anyMatch(log -> log.msg.contains("&t=screenview")
+                && log.msg.contains("&cd=SplashScreen") && log.msg.contains("&cd1=2871001234")));
     }
 
     @Test

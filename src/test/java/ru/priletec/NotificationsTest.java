@@ -103,6 +103,28 @@ public class NotificationsTest {
     }
 
     @Test
+    public void anOfferWithoutAnEndDateComesAfterTheDatedOnes() {
+        JsonObject data = BankServer.loadData();
+        JsonObject offer = data.getAsJsonArray("offers").get(0).getAsJsonObject().deepCopy();
+        offer.addProperty("id", "o3");
+        offer.addProperty("brief", "Без срока");
+        offer.remove("valid_days");
+        data.getAsJsonArray("offers").add(offer);
+        JsonArray offers = data.getAsJsonArray("clients").get(0).getAsJsonObject().getAsJsonArray("offers");
+        offers.set(1, new com.google.gson.JsonPrimitive("o3"));
+        offers.add("o2");
+        Harness.server().reset(data);
+        Harness.activate("79161234567");
+        launchToCredits();
+        click(activity.findViewById(R.id.notifications_tab));
+        waitForScreen(activity, NotificationsScreen.class);
+        ListView list = list();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Кредитная карта", ((ru.priletec.models.realm.Notification) list.getAdapter().getItem(1)).getTitle());
+        assertEquals("Без срока", ((ru.priletec.models.realm.Notification) list.getAdapter().getItem(2)).getTitle());
+    }
+
+    @Test
     public void theBadgeFollowsNotificationsThatThePollingBrings() {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
@@ -133,7 +155,7 @@ public class NotificationsTest {
     }
 
     @Test
-    public void aPollRefreshesTheOpenListWhereItStandsAndAnAnswerThatCantBeStoredWaitsForTheNext() {
+    public void aPollRefreshesTheOpenListWhereItStandsAndAnEmptyAnswerEmptiesIt() {
         JsonObject data = BankServer.loadData();
         JsonArray notifications = data.getAsJsonArray("notifications");
         for (int i = 4; i <= 30; i++) {
@@ -155,11 +177,6 @@ public class NotificationsTest {
         Harness.idle();
         assertEquals(10, list.getFirstVisiblePosition());
 
-        // an empty list can't be stored: the app and its polling go on
-        data.add("notifications", new JsonArray());
-        clock.advanceTimeBy(3, TimeUnit.MINUTES);
-        Harness.settle();
-        data.add("notifications", notifications);
         JsonObject mark = account();
         mark.addProperty("id_notify", "n2");
         mark.addProperty("type", "n");
@@ -167,5 +184,13 @@ public class NotificationsTest {
         clock.advanceTimeBy(3, TimeUnit.MINUTES);
         waitFor("the badge", () -> text(activity, R.id.notifications_count).equals("31"));
         assertEquals(10, list.getFirstVisiblePosition());
+
+        // an empty answer empties the list, and the polling goes on
+        data.add("notifications", new JsonArray());
+        clock.advanceTimeBy(3, TimeUnit.MINUTES);
+        waitFor("the empty list", () -> list.getAdapter().getCount() == 0);
+        data.add("notifications", notifications);
+        clock.advanceTimeBy(3, TimeUnit.MINUTES);
+        waitFor("the list again", () -> list.getAdapter().getCount() == 30);
     }
 }

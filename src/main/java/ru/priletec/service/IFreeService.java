@@ -114,9 +114,9 @@ public class IFreeService extends IntentService {
     private void showNotification (IFreeMessage message) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("pushMessage", message.content);
-        // Uses the current time as the request code, so pending intents for different messages do
+        // Uses the message's id as the request code, so pending intents for different messages do
         // not replace each other's extras.
-        int requestID = (int) System.currentTimeMillis();
+        int requestID = Integer.parseInt(message.id);
         PendingIntent pIntent = PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this)
                 .setWhen(System.currentTimeMillis())

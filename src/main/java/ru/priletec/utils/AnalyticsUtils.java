@@ -31,7 +31,7 @@ public class AnalyticsUtils {
 		if (tracker != null) {
 			tracker.setScreenName(name);
 			tracker.set("&cd1", AgreementNumber);
-			tracker.send(new HitBuilders.EventBuilder().build());
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		}
 	}
 	

@@ -19,7 +19,9 @@ public class MoneyUtils {
     }
 
     public static String toMoney(double money, boolean clearIf0, boolean clearAlways) {
-        String digits = "" + (int) money;
+        // rounded to copecks once, so a fraction that rounds up carries into the whole part
+        long total = Math.round(money * 100);
+        String digits = "" + Math.abs(total / 100);
         int i = digits.length() - 1;
         String res = "";
         int count = 0;
@@ -28,8 +30,8 @@ public class MoneyUtils {
             res = "" + (++count % 3 == 0 ? " " : "")
                     + digits.charAt(k) + res;
         }
-        long cop = Math.abs(Math.round((money * 100) % 100));
-        res = res.trim();
+        long cop = Math.abs(total % 100);
+        res = (total < 0 ? "-" : "") + res.trim();
         String copecs = String.format(Locale.getDefault(), "%02d", cop);
         if (!clearAlways && (!clearIf0 || cop > 0))
 				res += ".<small>" + copecs + "</small>";

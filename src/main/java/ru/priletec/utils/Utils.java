@@ -53,19 +53,20 @@ public class Utils {
      * for Html.fromHtml. With both flags false, 1900.5 gives "1 900.<small>50</small>".
      */
     public static String toMoney(double money, boolean clearCopIf0, boolean clearCopAlways) {
-        // The cast truncates toward zero, so the fraction lives only in copecks; a leading space
-        // after a full three-digit group is removed by trim below.
-        String whole = "" + (int) money;
+        // Rounded to copecks once, so a fraction that rounds up carries into the whole part; a
+        // leading space after a full three-digit group is removed by trim below.
+        long total = Math.round(money * 100);
+        String whole = "" + Math.abs(total / 100);
         String grouped = "";
         int count = 0;
         for (int i = whole.length() - 1; i >= 0; i--) {
             grouped = (++count % 3 == 0 ? " " : "") + (whole.charAt(i)) + grouped;
         }
-        // Math.abs keeps the copecks positive for negative amounts; rounding 0.995 times 100 can
-        // give 100, which prints as three digits.
-        long copecks = Math.abs(Math.round(money * 100 % 100));
+        // Math.abs keeps the copecks positive for negative amounts; the sign goes before the
+        // whole part.
+        long copecks = Math.abs(total % 100);
         String cop = String.format("%02d", copecks);
-        String result = grouped.trim();
+        String result = (total < 0 ? "-" : "") + grouped.trim();
         // clearCopAlways hides the copecks entirely; otherwise clearCopIf0 hides them only when
         // they are zero.
         if (!clearCopAlways && (!clearCopIf0 || copecks > 0)) {
@@ -188,6 +189,7 @@ public class Utils {
                                 Log.d(TAG, "wrappedResponse.isSuccessful()");
                                 if (!wrappedResponse.isSuccessful()) {
                                     subscriber.onError(new RuntimeException());
+                                    return;
                                 }
                                 Log.d(TAG, "ack_token received");
                                 subscriber.onNext(wrappedResponse.body().response.data);

@@ -10,12 +10,11 @@ import ru.priletec.utils.data.cdata.Agreement;
 public class AgreementComparator implements Comparator<Agreement> {
     @Override
     public int compare(Agreement o1, Agreement o2) {
-        // If either agreement has an empty date the pair counts as equal, so such agreements keep
-        // no defined position relative to dated ones.
+        // An agreement with an empty date sorts after the dated ones.
         if (!TextUtils.isEmpty(o1.realmGet$dateMainScreen()) && !TextUtils.isEmpty(o2.realmGet$dateMainScreen())) {
             // Orders by the integer that dayToPayMMDDYYYY returns for each date, smallest first.
             return Integer.valueOf(DateTimeUtils.dayToPayMMDDYYYY(o1.realmGet$dateMainScreen())).
                     compareTo(Integer.valueOf(DateTimeUtils.dayToPayMMDDYYYY(o2.realmGet$dateMainScreen())));
-        } else return 0;
+        } else return Boolean.compare(TextUtils.isEmpty(o1.realmGet$dateMainScreen()), TextUtils.isEmpty(o2.realmGet$dateMainScreen()));
     }
 }

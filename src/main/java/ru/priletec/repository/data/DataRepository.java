@@ -52,7 +52,7 @@ public class DataRepository extends RealmRepository {
 
     public void setNotifications(List<Notification> notifications) {
 
-        setList(notifications);
+        setList(Notification.class, notifications);
     }
 
     //region CreditData
@@ -150,12 +150,11 @@ public class DataRepository extends RealmRepository {
         });
     }
 
-    private <T extends RealmObject> void setList(List<T> object) {
+    private <T extends RealmObject> void setList(Class<T> type, List<T> object) {
         execute(realm -> {
             realm.executeTransaction(realm1 -> {
-                // The class to clear comes from the first element, so an empty list throws here
-                // and nothing is written.
-                realm1.delete(object.get(0).getClass());
+                // Clears every stored object of this class, so an empty list leaves none.
+                realm1.delete(type);
                 realm1.copyToRealmOrUpdate(object);
             });
             return null;

@@ -313,14 +313,14 @@ public class CalendarHelper {
                         JSONArray jCredits = jCalendar.getJSONArray("credits");
                         for (int n = 0; n < jCredits.length(); n++) {
                             JSONObject jCredit = jCredits.getJSONObject(n);
-                            // Searches every calendar. A later match replaces the ids collected
-                            // from an earlier one.
+                            // Searches every calendar and collects the ids of each match.
                             if (agreementId.equals(jCredit.getString("id")) && jCredit.has("events")) {
                                 JSONArray jEvents = jCredit.getJSONArray("events");
                                 // Stays null when there are no stored events, and removeEvents
                                 // then only clears the stored entry.
                                 if (jEvents != null && jEvents.length() > 0) {
-                                    eventIDs = new HashSet<>(jEvents.length());
+                                    if (eventIDs == null)
+                                        eventIDs = new HashSet<>(jEvents.length());
                                     for (int e = 0; e < jEvents.length(); e++) {
                                         eventIDs.add(jEvents.getLong(e));
                                     }

@@ -7,7 +7,9 @@ import io.realm.OutStandingCompRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-public class OutStandingComp extends RealmObject implements OutStandingCompRealmProxyInterface {
+import java.io.Serializable;
+
+public class OutStandingComp extends RealmObject implements Serializable, OutStandingCompRealmProxyInterface {
 
     @SerializedName("amount")
     @Expose

@@ -7,11 +7,13 @@ import io.realm.RealmObject;
 import io.realm.RequisiteRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
+import java.io.Serializable;
+
 /**
  * Realm entity of bank requisites received as JSON; every field is a String and stays null when
  * its key is missing.
  */
-public class Requisite extends RealmObject implements RequisiteRealmProxyInterface {
+public class Requisite extends RealmObject implements Serializable, RequisiteRealmProxyInterface {
 
     @SerializedName("agreement")
     @Expose
