@@ -179,6 +179,9 @@ public class CardMoneyEditText extends AssetFontEditText {
         String amount = getText().toString().replaceAll(" ", "");
         if (!amount.contains(".")) {
             amount = amount.concat("00");
+        } else {
+            // the fraction is padded to two digits: "12.5" gives "12.50"
+            amount = amount.concat("00").substring(0, amount.indexOf('.') + 3);
         }
         return amount.replace(".", "");
     }

@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
+import java.util.regex.Pattern;
+
 import ru.priletec.ui.widgets.AssetFontEditText;
 
 import ru.priletec.R;
@@ -37,7 +39,9 @@ public class FormattedInput extends AssetFontEditText {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormattedInput, 0, 0);
             format = typedArray.getString(0);
-            formatChar = typedArray.getString(1).charAt(0);
+            // without the placeholder attribute the layouts' "_" marks the slots
+            String placeholder = typedArray.getString(1);
+            formatChar = placeholder == null ? '_' : placeholder.charAt(0);
             typedArray.recycle();
             setText(format);
             onSelectionChanged(-1, 0);
@@ -103,10 +107,10 @@ public class FormattedInput extends AssetFontEditText {
         } else {
             // Removes the fixed parts of the mask and any placeholder characters, leaving only the
             // entered characters to refill the mask.
-            for (String s : format.split("" + formatChar)) {
+            for (String s : format.split(Pattern.quote("" + formatChar))) {
                 textString = textString.replace(s, "");
             }
-            textString = textString.replaceAll("" + formatChar, "");
+            textString = textString.replace("" + formatChar, "");
             data = textString;
         }
         String result = "";

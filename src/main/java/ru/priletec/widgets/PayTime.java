@@ -1,6 +1,7 @@
 package ru.priletec.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -46,7 +47,9 @@ public class PayTime extends AssetFontTextView {
         gray = context.getResources().getColor(R.color.light_gray);
         progress = 0.75f;
         if (attrs != null) {
-            stroke = context.obtainStyledAttributes(attrs, R.styleable.PayTime, 0, 0).getDimension(0, 4f);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PayTime, 0, 0);
+            stroke = typedArray.getDimension(0, 4f);
+            typedArray.recycle();
             paint.setStrokeWidth(stroke);
         }
     }
@@ -66,9 +69,10 @@ public class PayTime extends AssetFontTextView {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        // After the -90 degree rotation the x axis points up, so the rectangle uses negative x to
-        // fall inside the view, inset by half the stroke.
-        rect.set(-getWidth() + stroke / 2f, stroke / 2f, -stroke / 2f, getHeight() - stroke / 2f);
+        // After the -90 degree rotation the x axis points up along the height and the y axis
+        // along the width, so the rectangle uses negative x to fall inside the view, inset by
+        // half the stroke.
+        rect.set(-getHeight() + stroke / 2f, stroke / 2f, -stroke / 2f, getWidth() - stroke / 2f);
         canvas.rotate(-90);
         paint.setColor(color);
         // The green arc fills 1 - progress of the circle and gray fills the rest; at 0.75 that is

@@ -140,13 +140,16 @@ public class CardMoneyEditText extends AssetFontEditText {
     }
 
     /**
-     * Returns the amount in kopecks as digits only; "12.50" gives "1250" and "12" gives "1200". A
-     * single decimal digit is not padded.
+     * Returns the amount in kopecks as digits only; "12.50" gives "1250", "12.5" gives "1250" and
+     * "12" gives "1200".
      */
     public String getStringAmount() {
         String amount = getText().toString().replaceAll(" ", "");
         if (!amount.contains(".")) {
             amount = amount.concat("00");
+        } else {
+            // the fraction is padded to two digits: "12.5" gives "12.50"
+            amount = amount.concat("00").substring(0, amount.indexOf('.') + 3);
         }
         return amount.replace(".", "");
     }

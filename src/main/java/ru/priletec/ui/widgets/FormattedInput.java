@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
+import java.util.regex.Pattern;
+
 import ru.priletec.R;
 
 /**
@@ -36,9 +38,9 @@ public class FormattedInput extends AssetFontEditText {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormattedInput, 0, 0);
             format = typedArray.getString(0);
-            // Both styleable attributes must be set whenever the view is inflated from XML, or
-            // this throws.
-            formatChar = typedArray.getString(1).charAt(0);
+            // Without the placeholder attribute the layouts' "_" marks the slots.
+            String placeholder = typedArray.getString(1);
+            formatChar = placeholder == null ? '_' : placeholder.charAt(0);
             typedArray.recycle();
             setText(format);
             onSelectionChanged(-1, 0);
@@ -71,12 +73,12 @@ public class FormattedInput extends AssetFontEditText {
             // mask, so everything is cleared.
             if (!(lastText.equals(format) && data.length() < format.length())) {
                 // Strip the literal parts of the format, leaving only the entered characters
-                for (String s : format.split("" + formatChar)) {
+                for (String s : format.split(Pattern.quote("" + formatChar))) {
                     data = data.replace(s, "");
                 }
                 // Removes leftover placeholder characters so only entered characters fill the
                 // slots again.
-                data = data.replaceAll("" + formatChar, "");
+                data = data.replace("" + formatChar, "");
             } else {
                 data = "";
             }

@@ -1,6 +1,7 @@
 package ru.priletec.ui.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -49,7 +50,9 @@ public class PayTime extends AssetFontTextView {
         if (attrs != null) {
             // Stroke width is only set when XML attributes exist; views built in code keep the
             // Paint default width.
-            stroke = context.obtainStyledAttributes(attrs, R.styleable.PayTime, 0, 0).getDimension(0, 4);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PayTime, 0, 0);
+            stroke = typedArray.getDimension(0, 4);
+            typedArray.recycle();
             paint.setStrokeWidth(stroke);
         }
     }
@@ -71,8 +74,9 @@ public class PayTime extends AssetFontTextView {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
 
-        // Canvas is rotated by -90 degrees, so the arc starts at the top
-        rect.set(-getWidth() + stroke/2, stroke/2, -stroke/2, getHeight()-stroke/2);
+        // Canvas is rotated by -90 degrees, so the arc starts at the top; x runs along the height
+        // and y along the width
+        rect.set(-getHeight() + stroke/2, stroke/2, -stroke/2, getWidth()-stroke/2);
         canvas.rotate(-90);
         paint.setColor(color);
         canvas.drawArc(rect, 0, 360 - progress * 360, false, paint);
