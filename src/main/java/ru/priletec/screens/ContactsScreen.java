@@ -49,9 +49,12 @@ public class ContactsScreen extends Screen {
             @Override
             public void onClick(View v) {
                 AnalyticsUtils.trackEvent(ContactsScreen.this, "action", "contacts_phone_call", "press");
-                // ACTION_DIAL only fills in the dialer and needs no call permission. With no
-                // dialer app, startActivity throws here because nothing catches it.
-                getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:80000000000")));
+                // ACTION_DIAL only fills in the dialer and needs no call permission.
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:80000000000")));
+                } catch (Exception e) {
+                    Toast.makeText(getContext(), R.string.no_phone_app, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

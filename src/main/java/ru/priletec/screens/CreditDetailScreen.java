@@ -27,7 +27,6 @@ import by.renvivia.utils.ContextUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -191,9 +190,8 @@ public class CreditDetailScreen extends Screen {
 
         if (settings.getSmsCommands().size() > 0) {
             if (!settings.isSessionUpdated()) {
-                // The default zone's raw offset is added to the stored update time before
-                // formatting; this offset excludes daylight saving time.
-                String date = new SimpleDateFormat("d MMMM").format(new Date(settings.getLastUpdate() + TimeZone.getDefault().getRawOffset()));
+                // The formatter shows the stored update time in the default zone.
+                String date = new SimpleDateFormat("d MMMM").format(new Date(settings.getLastUpdate()));
                 ((TextView) view.findViewById(R.id.sms_banking_text)).setText(getContext().getString(R.string.go_sms_banking, date));
                 view.findViewById(R.id.sms_bar).setVisibility(View.VISIBLE);
             }
@@ -267,6 +265,11 @@ public class CreditDetailScreen extends Screen {
                     API.getService().getCreditsData(new WrappedRequest(request)).enqueue(new Callback<Response>() {
                         @Override
                         public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+                            // an HTTP error has no body: retried as a failure is
+                            if (response.body() == null) {
+                                onFailure(call, null);
+                                return;
+                            }
                             Response.Body body = response.body().response;
                             if (body.agreements.size() > 0) {
                                 sendAgreementNum(body.agreements.get(0).agreementNum);
@@ -351,7 +354,7 @@ public class CreditDetailScreen extends Screen {
             ((TextView) v.findViewById(R.id.penalty)).setText(Html.fromHtml(Utils.toMoneyCopWith0(credit.dept.overdueLoanInit + credit.dept.penalty) + precessedR));
         }
         ((TextView) v.findViewById(R.id.overpay)).setText(Html.fromHtml(Utils.toMoneyCopWith0(credit.debtBalance) + precessedR));
-        ((TextView) v.findViewById(R.id.actuality)).setText(getContext().getString(R.string.actuality, new SimpleDateFormat("dd MMMM yyyy").format(getParent().getData("settings", Settings.class).getLastUpdate() + TimeZone.getDefault().getRawOffset())));
+        ((TextView) v.findViewById(R.id.actuality)).setText(getContext().getString(R.string.actuality, new SimpleDateFormat("dd MMMM yyyy").format(getParent().getData("settings", Settings.class).getLastUpdate())));
     }
 
     /**

@@ -81,6 +81,11 @@ public class ActivationSMSScreen extends Screen {
                         view.findViewById(R.id.updating_2).clearAnimation();
                         view.findViewById(R.id.updating_2).setVisibility(View.GONE);
 
+                        // an HTTP error has no body: told as a failure is
+                        if (wrappedResponse.body() == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         final Response.Body response = wrappedResponse.body().response;
 
                         if (response.result != 100) {
@@ -102,6 +107,8 @@ public class ActivationSMSScreen extends Screen {
                     @Override
                     public void onFailure(Call<Response> call, Throwable t) {
                         screenBlock.dismiss();
+                        view.findViewById(R.id.updating_2).clearAnimation();
+                        view.findViewById(R.id.updating_2).setVisibility(View.GONE);
                         final String res = ActivationSMSScreen.this.getContext().getString(R.string.error_internet);
                         Utils.toast(getContext(),res,Toast.LENGTH_LONG);
                     }
@@ -152,6 +159,11 @@ public class ActivationSMSScreen extends Screen {
                         public void onResponse(Call<Response> call, retrofit2.Response<Response> wrappedResponse) {
                             screenBlock.dismiss();
 
+                            // an HTTP error has no body: told as a failure is
+                            if (wrappedResponse.body() == null) {
+                                onFailure(call, null);
+                                return;
+                            }
                             final Response.Body response = wrappedResponse.body().response;
 
                             if (response.result != 100) {

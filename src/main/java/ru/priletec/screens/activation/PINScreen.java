@@ -2,6 +2,7 @@ package ru.priletec.screens.activation;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -228,13 +229,26 @@ public class PINScreen extends Screen {
                     });
                 }
             };
+            // a dialog closed by back or a touch outside stops the sensor too
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    cancellationSignal.cancel();
+                }
+            });
             dialog.show();
             fingerprintHelper.init(new IFingerprintCallback() {
                 @Override
                 public void onSuccess() {
                     dialog.dismiss();
                     Toast.makeText(getContext(), "Успешно", Toast.LENGTH_SHORT).show();
-                    getParent().go(new SplashScreen(), false);
+                    if (pinScreenCallback != null) {
+                        pinScreenCallback.onPinValid();
+                        pinScreenCallback = null;
+                        getParent().back();
+                    } else {
+                        getParent().go(new SplashScreen(), false);
+                    }
                 }
 
                 @Override
@@ -270,7 +284,6 @@ public class PINScreen extends Screen {
             Utils.toast(getContext(), R.string.pin_save, Toast.LENGTH_SHORT);
             settings.setSecureCode(pinCode);
             settings.commit(getContext());
-            Toast.makeText(getContext(), pinCode, Toast.LENGTH_SHORT).show();
             getParent().back();
         } else {
             Utils.toast(getContext(), R.string.pin_reenter_incorect, Toast.LENGTH_SHORT);

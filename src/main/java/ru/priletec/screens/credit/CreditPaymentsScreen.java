@@ -156,7 +156,7 @@ public class CreditPaymentsScreen extends Screen {
             }
         });
 
-        emailView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         root.findViewById(R.id.send_paperless_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -377,11 +377,16 @@ public class CreditPaymentsScreen extends Screen {
         API.getService().updateAgreementName(new WrappedRequest(aRequest)).enqueue(new Callback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> wrappedResponse) {
+                // an HTTP error or an empty body is told as a failure is
+                if (wrappedResponse.body() == null || wrappedResponse.body().response == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 Response.Body response = wrappedResponse.body().response;
 
-                // Any result code other than 100 is an error. The server's result_note is
-                // preferred, with the generic internet error as the fallback.
-                if (response.result != 100) {
+                // Any result code other than 100, or none, is an error. The server's result_note
+                // is preferred, with the generic internet error as the fallback.
+                if (!Integer.valueOf(100).equals(response.result)) {
                     String error;
                     if (response.result_note == null) {
                         error = getContext().getString(R.string.error_internet);

@@ -12,7 +12,6 @@ import by.renvivia.widgets.AssetFontTextView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 import ru.priletec.R;
 import ru.priletec.screens.ContactsScreen;
@@ -68,8 +67,7 @@ public class InstantPaymentScreen extends Screen {
                 }
             }
         } else {
-            // A null agreement shows 0, but the later reads of creditType and planCloseDate still
-            // dereference it.
+            // A null agreement shows 0.
             sum = 0.;
         }
 
@@ -83,9 +81,8 @@ public class InstantPaymentScreen extends Screen {
         try {
             s.getLastUpdate();
             sdf = new SimpleDateFormat("dd.MM.yyyy");
-            // The raw zone offset is added to the stored update time before formatting; daylight
-            // saving is not included in getRawOffset.
-            Date resultdate = new Date(getParent().getData("settings", Settings.class).getLastUpdate() + TimeZone.getDefault().getRawOffset());
+            // The formatter shows the stored update time in the default zone.
+            Date resultdate = new Date(getParent().getData("settings", Settings.class).getLastUpdate());
             dateStr = sdf.format(resultdate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +92,7 @@ public class InstantPaymentScreen extends Screen {
         // wording.
         int resString = R.string.instant_payment_text;
 
-        if (agreement.creditType != null) {
+        if (agreement != null && agreement.creditType != null) {
             switch (agreement.creditType.toLowerCase()) {
                 case "pos":
                 case "cashoncard":
@@ -122,9 +119,8 @@ public class InstantPaymentScreen extends Screen {
                 makePayment.setVisibility(View.GONE);
                 makePayment.setEnabled(false);
             }
-        } catch (ParseException e) {
-            // An unparseable close date also hides the button; a null date would raise a different
-            // exception that this catch does not handle.
+        } catch (ParseException | NullPointerException e) {
+            // An unparseable or missing close date, or no agreement, also hides the button.
             makePayment.setVisibility(View.GONE);
             makePayment.setEnabled(false);
         }

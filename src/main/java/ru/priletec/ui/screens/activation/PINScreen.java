@@ -190,6 +190,8 @@ public class PINScreen extends Screen {
                 }
             };
 
+            // a dialog closed by back or a touch outside stops the sensor too
+            dialog.setOnCancelListener(d -> cancellationSignal.cancel());
             dialog.show();
 
             fingerprintHelper.init(new IFingerprintCallback() {

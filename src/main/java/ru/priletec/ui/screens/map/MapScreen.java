@@ -522,6 +522,7 @@ public class MapScreen extends AppMapScreen {
 							try {
 								getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + info.responsible)));
 							} catch (Exception e) {
+								Toast.makeText(getContext(), R.string.no_phone_app, Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
