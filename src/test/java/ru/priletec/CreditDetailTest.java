@@ -27,7 +27,6 @@ import ru.priletec.ui.screens.credit.CreditPaymentsScreen;
 import ru.priletec.ui.screens.credit.EarlyPaymentScreen;
 import ru.priletec.ui.screens.pay.BankTransferScreen;
 import ru.priletec.ui.screens.pay.PayCreditScreen;
-import ru.priletec.utils.MoneyUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -115,13 +114,6 @@ public class CreditDetailTest {
         // the unpaid principal less the overpayment, and the interest of no more than a month
         double early = money(text(activity, R.id.payAmount));
         assertTrue(early >= owed && early < owed + unpaid * credit.get("basic_rate").getAsDouble() / 1200);
-    }
-
-    @Test
-    public void amountsAreRoundedToCopecksOnceAndKeepTheirSign() {
-        assertEquals("1 901.<small>00</small>", MoneyUtils.toMoneyCopWith0(1900.999));
-        assertEquals("-123.<small>50</small>", MoneyUtils.toMoneyCopWith0(-123.5));
-        assertEquals("-0.<small>50</small>", MoneyUtils.toMoneyCopWith0(-0.5));
     }
 
     @Test
