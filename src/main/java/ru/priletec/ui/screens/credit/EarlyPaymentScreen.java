@@ -92,8 +92,8 @@ public class EarlyPaymentScreen extends DemoScreen {
     }
 
     /**
-     * Defaults to 0.0 for unknown credit types or when the record the amount comes from is null, so the field and
-     * button amount are never null from this path.
+     * Defaults to 0.0 for unknown credit types or when the record the amount comes from is null, so
+     * the field and button amount are never null from this path.
      */
     private Double setPayAmount() {
         Double paySum = 0.0;

@@ -434,7 +434,7 @@ public class MapScreen extends AppMapScreen {
 							@Override
 							public void run() {
 								if (locationInfo != null)
-								centrate(locationInfo.latitude, locationInfo.longitude, 10.0f);
+									centrate(locationInfo.latitude, locationInfo.longitude, 10.0f);
 							}
 						}, 500);
 				}
