@@ -353,7 +353,9 @@ public class ApiService {
             Response<ResponseBody> response = http.getMapPin(wrapperRequest).execute();
             // response.body() is null for an HTTP error reply, which makes this throw and turns
             // into an error event. decodeStream returns null for data it cannot decode.
-            return BitmapFactory.decodeStream(response.body().byteStream());
+            try (ResponseBody body = response.body()) {
+                return BitmapFactory.decodeStream(body.byteStream());
+            }
 
         })
                 .subscribeOn(Schedulers.io())

@@ -214,9 +214,9 @@ public class Utils {
                         Log.d(TAG, "access_token received");
                         // The token is stored first because the set_push request reads it back
                         // from settings.
-                        settings.setAccessToken(data.access_token);
-                        settings.setAccessTokenExpireTime(data.expires_in);
-                        settings.setAccessTokenTime(data.timestamp);
+                        settings.getAccessToken().setAccessToken(data.access_token);
+                        settings.getAccessToken().setExpiresIn(data.expires_in);
+                        settings.getAccessToken().setTimestamp(data.timestamp);
                         return Observable
                                 .create(new Observable.OnSubscribe<Boolean>() {
                                     @Override

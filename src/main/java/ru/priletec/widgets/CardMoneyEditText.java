@@ -101,7 +101,8 @@ public class CardMoneyEditText extends AssetFontEditText {
             if (onAmountChangeListener != null)
                 onAmountChangeListener.onValueChanged(isOverValue);
 
-            int s = getSelectionStart();
+            // Characters before the caret, spaces aside.
+            int s = getText().toString().substring(0, getSelectionStart()).replace(" ", "").length();
 
             // Inserts one thousands space for 4 or 5 integer digits, for example 1900.00 becomes
             // "1 900.00"; longer amounts are not grouped.
@@ -131,8 +132,9 @@ public class CardMoneyEditText extends AssetFontEditText {
             }
             setText(Html.fromHtml(temp.toString().replaceAll("\\.", ".<small>") + "</small>"));
 
-            // Moves the caret one step right to make room for the inserted space.
-            s += (getText().toString().contains(" ") ? 1 : 0);
+            // Moves the caret one step right when the space stands before those characters.
+            int space = getText().toString().indexOf(' ');
+            s += (space >= 0 && space < s ? 1 : 0);
             s = Math.min(s, getText().toString().length()); //fixes caret position, when deleting ".", in the end of the line
 
             setSelection(s, s);

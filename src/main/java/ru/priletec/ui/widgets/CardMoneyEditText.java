@@ -80,7 +80,8 @@ public class CardMoneyEditText extends AssetFontEditText {
                 onAmountChangeListener.onValueChanged(isOverValue);
             }
 
-            int selection = getSelectionStart();
+            // Characters before the caret, separators aside.
+            int selection = getText().toString().substring(0, getSelectionStart()).replace(" ", "").length();
 
             // Insert a thousands separator for four- and five-digit integer parts
             StringBuilder temp = new StringBuilder(Html.fromHtml(prevAmount).toString().replaceAll(" ", ""));
@@ -110,8 +111,10 @@ public class CardMoneyEditText extends AssetFontEditText {
             }
             setText( Html.fromHtml(temp.toString().replaceAll("\\.", ".<small>") + "</small>"));
 
-            // Shifts the cursor by one when a separator is present, clamped to the text length.
-            selection = Math.min(selection + (getText().toString().contains(" ") ? 1 : 0), getText().toString().length());
+            // Shifts the cursor by one when a separator stands before those characters, clamped to
+            // the text length.
+            int space = getText().toString().indexOf(' ');
+            selection = Math.min(selection + (space >= 0 && space < selection ? 1 : 0), getText().toString().length());
             setSelection(selection, selection);
 
             needUpdate = true;

@@ -25,11 +25,9 @@ public class PostTransferScreen extends DemoScreen {
     ImageView back;
 
     @BindView(R.id.share)
-
     ImageView share;
 
     @BindView(R.id.postTransfer2)
-
     AssetFontTextView postTransfer2;
 
     private final String agreementId;
