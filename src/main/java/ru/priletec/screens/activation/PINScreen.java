@@ -115,13 +115,7 @@ public class PINScreen extends Screen {
                 public void onPinEntered(CharSequence str) {
                     if (str.length() == 4) {
                         if (validate(str.toString())) {
-                            if (pinScreenCallback != null) {
-                                pinScreenCallback.onPinValid();
-                                pinScreenCallback = null;
-                                getParent().back();
-                            } else {
-                                getParent().go(new SplashScreen(), false);
-                            }
+                            unlock();
                         } else {
                             pinEntry.setText("");
                         }
@@ -242,13 +236,7 @@ public class PINScreen extends Screen {
                 public void onSuccess() {
                     dialog.dismiss();
                     Toast.makeText(getContext(), "Успешно", Toast.LENGTH_SHORT).show();
-                    if (pinScreenCallback != null) {
-                        pinScreenCallback.onPinValid();
-                        pinScreenCallback = null;
-                        getParent().back();
-                    } else {
-                        getParent().go(new SplashScreen(), false);
-                    }
+                    unlock();
                 }
 
                 @Override
@@ -259,6 +247,19 @@ public class PINScreen extends Screen {
             }, cancellationSignal);
         } else {
             Toast.makeText(getContext(), chekErs, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * A valid PIN or fingerprint answers the screen's caller, or else opens the app.
+     */
+    private void unlock() {
+        if (pinScreenCallback != null) {
+            pinScreenCallback.onPinValid();
+            pinScreenCallback = null;
+            getParent().back();
+        } else {
+            getParent().go(new SplashScreen(), false);
         }
     }
 

@@ -109,13 +109,7 @@ public class PINScreen extends Screen {
             pinEntry.setOnPinEnteredListener(str -> {
                 if (str.length() == 4) {
                     if (validate(str.toString())) {
-                        if (pinScreenCallback != null){
-                            pinScreenCallback.onPinValid();
-                            pinScreenCallback = null;
-                            getParent().back();
-                        } else {
-                            getParent().go(new SplashScreen(), false);
-                        }
+                        unlock();
                     } else {
                         pinEntry.setText("");
                     }
@@ -199,13 +193,7 @@ public class PINScreen extends Screen {
                 public void onSuccess() {
                     dialog.dismiss();
                     Toast.makeText(getContext(), "Успешно", Toast.LENGTH_SHORT).show();
-                    if (pinScreenCallback != null) {
-                        pinScreenCallback.onPinValid();
-                        pinScreenCallback = null;
-                        getParent().back();
-                    } else {
-                        getParent().go(new SplashScreen(), false);
-                    }
+                    unlock();
                 }
 
                 @Override
@@ -216,6 +204,19 @@ public class PINScreen extends Screen {
             }, cancellationSignal);
         } else {
             Toast.makeText(getContext(), checkResult, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * A valid PIN or fingerprint answers the screen's caller, or else opens the app.
+     */
+    private void unlock() {
+        if (pinScreenCallback != null) {
+            pinScreenCallback.onPinValid();
+            pinScreenCallback = null;
+            getParent().back();
+        } else {
+            getParent().go(new SplashScreen(), false);
         }
     }
 
