@@ -96,12 +96,12 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         if (!openedCredits.isEmpty()) {
-            data.add(context.getString(2131099868));
+            data.add(context.getString(R.string.my_credits));
             data.addAll(openedCredits);
         }
 
         if (!closedCredits.isEmpty()) {
-            data.add(context.getString(2131099743));
+            data.add(context.getString(R.string.closed_credits));
             data.addAll(closedCredits);
         }
 
@@ -118,16 +118,16 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
         View view;
         switch (viewType) {
             case TYPE_OPEN_CREDIT:
-                view = lInflater.inflate(2130903095, parent, false);
+                view = lInflater.inflate(R.layout.item_open_credit, parent, false);
                 viewHolder = new OpenCreditViewHolder(view);
                 break;
             case TYPE_CLOSED_CREDIT:
-                view = lInflater.inflate(2130903093, parent, false);
+                view = lInflater.inflate(R.layout.item_closed_credit, parent, false);
                 viewHolder = new ClosedCreditViewHolder(view);
                 break;
             case TYPE_HEADER:
             default:
-                view = lInflater.inflate(2130903094, parent, false);
+                view = lInflater.inflate(R.layout.item_credits_header, parent, false);
                 viewHolder = new HeaderViewHolder(view);
                 break;
         }
@@ -167,13 +167,13 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
         // getOpenCreditType, but it clears a recycled background if new types appear.
         switch (getOpenCreditType(credit)) {
             case 0:
-                holder.signalView.setBackgroundResource(2130837599);
+                holder.signalView.setBackgroundResource(R.drawable.traffic_light_red);
                 break;
             case 1:
-                holder.signalView.setBackgroundResource(2130837600);
+                holder.signalView.setBackgroundResource(R.drawable.traffic_light_yellow);
                 break;
             case 2:
-                holder.signalView.setBackgroundResource(2130837598);
+                holder.signalView.setBackgroundResource(R.drawable.traffic_light_green);
                 break;
             default:
                 holder.signalView.setBackgroundColor(Color.parseColor("#00000000"));
@@ -190,7 +190,7 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
         // Without a replacement name, a generic title and the rounded credit sum are shown. With
         // one, the sum is blanked so that a recycled holder does not keep an old value.
         if (TextUtils.isEmpty(creditReplaceName)) {
-            String creditName = context.getString(2131099762);
+            String creditName = context.getString(R.string.credit_default_name);
             holder.creditName.setText(creditName);
             holder.creditSum.setText(Html.fromHtml(MoneyUtils.toMoneyCopNo0(Math.round(credit.realmGet$creditSum()))));
         } else {
@@ -205,7 +205,7 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
         if (TextUtils.isEmpty(nextPaymentDate)) {
             nextPaymentDate = "";
         }
-        holder.nextPaymentDate.setText(context.getString(2131099875, nextPaymentDate));
+        holder.nextPaymentDate.setText(context.getString(R.string.next_payment_date, nextPaymentDate));
 
         // Сумма ежемесячного платежа
         Payment outstandingPayment = null;
@@ -225,13 +225,13 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
                         outstandingPayment == null ? 0 : outstandingPayment.realmGet$sum()
                 )));
 
-        holder.calendarIco.setImageResource(reminderStored ? 2130837630 : 2130837587);
+        holder.calendarIco.setImageResource(reminderStored ? R.drawable.ic_calendar_on : R.drawable.ic_calendar_off);
         holder.calendarIco.setOnClickListener(view -> {
             // Demo mode never reaches calendar access. It only offers the login flow.
             if (Prefs.getInstance().isDemo()) {
-                DialogUtil.showYesNoDialog(context, null, context.getString(2131099980),
+                DialogUtil.showYesNoDialog(context, null, context.getString(R.string.demo_login_message),
                         v -> onLoginClickListener.onLoginClick(), null,
-                        context.getString(2131099795), context.getString(2131099731));
+                        context.getString(R.string.demo_login), context.getString(R.string.btn_cancel));
                 return;
             }
 
@@ -248,7 +248,7 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
 
                     public void onDenied(int requestCode) {
-                        Toast.makeText(context, 2131099809, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.no_calendar_permission, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -268,30 +268,30 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
         boolean reminderStored = storedCredits != null && storedCredits.contains(credit.realmGet$agreementId());
 
         if (reminderStored) {
-            DialogUtil.showYesNoDialog(context, context.getResources().getString(2131099778),
-                    context.getResources().getString(2131099779),
+            DialogUtil.showYesNoDialog(context, context.getResources().getString(R.string.calendar_remove_title),
+                    context.getResources().getString(R.string.calendar_remove_message),
                     view -> {
                         try {
                             CalendarHelper.removeEvents(context, credit.realmGet$agreementId());
                             DialogUtil.showOkDialog(context,
-                                    context.getResources().getString(2131099969),
-                                    context.getResources().getString(2131099814));
+                                    context.getResources().getString(R.string.reminders_done_title),
+                                    context.getResources().getString(R.string.reminders_removed));
                             // The icon is switched to the "no reminder" image only after
                             // removeEvents returns without throwing. On failure, the icon stays as
                             // it was and an error dialog is shown.
-                            imageView.setImageResource(2130837587);
+                            imageView.setImageResource(R.drawable.ic_calendar_off);
                         } catch (Exception exc) {
                             Timber.e(exc);
                             DialogUtil.showOkDialog(context,
-                                    context.getResources().getString(2131099799),
-                                    context.getResources().getString(2131099816));
+                                    context.getResources().getString(R.string.error_title),
+                                    context.getResources().getString(R.string.reminders_remove_failed));
                         }
                     },
                     null);
         } else {
             DialogUtil.showYesNoDialog(context,
-                    context.getResources().getString(2131099710),
-                    context.getResources().getString(2131099711),
+                    context.getResources().getString(R.string.calendar_add_title),
+                    context.getResources().getString(R.string.calendar_add_message),
                     view -> {
                         List<CalendarInfo> calendarInfoList = CalendarHelper.getCalendarsForCheckBox(context);
                         // The picker is shown unless exactly one calendar is available. That
@@ -305,14 +305,14 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
                                     try {
                                         CalendarHelper.addEvents(context, credit, (CalendarInfo) tag);
                                         DialogUtil.showOkDialog(context,
-                                                context.getResources().getString(2131099969),
-                                                context.getResources().getString(2131099813));
-                                        imageView.setImageResource(2130837630);
+                                                context.getResources().getString(R.string.reminders_done_title),
+                                                context.getResources().getString(R.string.reminders_added));
+                                        imageView.setImageResource(R.drawable.ic_calendar_on);
                                     } catch (Exception exc) {
                                         Timber.e(exc);
                                         DialogUtil.showOkDialog(context,
-                                                context.getResources().getString(2131099799),
-                                                context.getResources().getString(2131099815));
+                                                context.getResources().getString(R.string.error_title),
+                                                context.getResources().getString(R.string.reminders_add_failed));
                                     }
                                 }
                             });
@@ -320,14 +320,14 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
                             try {
                                 CalendarHelper.addEvents(context, credit, calendarInfoList.get(0));
                                 DialogUtil.showOkDialog(context,
-                                        context.getResources().getString(2131099969),
-                                        context.getResources().getString(2131099813));
-                                imageView.setImageResource(2130837630);
+                                        context.getResources().getString(R.string.reminders_done_title),
+                                        context.getResources().getString(R.string.reminders_added));
+                                imageView.setImageResource(R.drawable.ic_calendar_on);
                             } catch (Exception exc) {
                                 Timber.e(exc);
                                 DialogUtil.showOkDialog(context,
-                                        context.getResources().getString(2131099799),
-                                        context.getResources().getString(2131099815));
+                                        context.getResources().getString(R.string.error_title),
+                                        context.getResources().getString(R.string.reminders_add_failed));
                             }
                         }
                     },
@@ -343,7 +343,7 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
         final String creditReplaceName = credit.realmGet$replaceName();
 
         if (TextUtils.isEmpty(creditReplaceName)) {
-            String creditName = context.getString(2131099762);
+            String creditName = context.getString(R.string.credit_default_name);
             holder.creditName.setText(creditName);
             holder.creditSum.setText(Html.fromHtml(MoneyUtils.toMoneyCopNo0(Math.round(credit.realmGet$creditSum()))));
         } else {

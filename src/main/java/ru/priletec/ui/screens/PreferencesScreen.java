@@ -39,7 +39,7 @@ public class PreferencesScreen extends DemoScreen {
 
     @Override
     public View getView() {
-        return ContextUtils.getView(getContext(), 2130903137);
+        return ContextUtils.getView(getContext(), R.layout.screen_preferences);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PreferencesScreen extends DemoScreen {
         back.setOnClickListener(v -> getParent().back());
         exit.setOnClickListener(v -> {
             AnalyticsUtils.trackEvent(PreferencesScreen.this, "action", "logout", "press");
-            DialogUtil.showYesNoDialog(getContext(), null, getContext().getString(2131099849), dialog -> {
+            DialogUtil.showYesNoDialog(getContext(), null, getContext().getString(R.string.logout_message), dialog -> {
                 AnalyticsUtils.trackInternalAnalytics("click", "logout", null, null);
                 AuthManager.getInstance().unauth();
             }, null);
@@ -100,7 +100,7 @@ public class PreferencesScreen extends DemoScreen {
                     Prefs.getInstance().setPushEnabled(true);
                     NotificationUtils.startIFreeService(getContext());
                 } else {
-                    DialogUtil.showYesNoDialog(getContext(), null, getContext().getString(2131099794), dialog -> {
+                    DialogUtil.showYesNoDialog(getContext(), null, getContext().getString(R.string.push_settings_message), dialog -> {
                         isNotifiSend = true;
                         NotificationUtils.showApplicationNotificationSettings(getContext());
                     }, dialog -> {

@@ -24,7 +24,7 @@ public class SMSBankingScreen extends DemoScreen {
 
     @Override
     public View getView() {
-        return ContextUtils.getView(getContext(), 2130903138);
+        return ContextUtils.getView(getContext(), R.layout.screen_sms_banking);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SMSBankingScreen extends DemoScreen {
             for (final SmsCommand command : smsCommands.getCommandsList()) {
                 // Each command gets its own inflated view. The views are appended on every show,
                 // so showing the screen again on the same view would add duplicate buttons.
-                TextView button = (TextView) ContextUtils.getView(getContext(), 2130903092);
+                TextView button = (TextView) ContextUtils.getView(getContext(), R.layout.item_sms_command);
                 button.setText(command.realmGet$name());
                 button.setOnClickListener(v -> {
                     // In demo mode a tap shows the login dialog and sends no SMS.

@@ -63,7 +63,7 @@ public class ErrorUnknownPhoneScreen extends Screen implements GoogleApiClient.C
 
     @Override
     public View getView() {
-        return ContextUtils.getView(getContext(), 2130903128);
+        return ContextUtils.getView(getContext(), R.layout.screen_error_unknown_phone);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ErrorUnknownPhoneScreen extends Screen implements GoogleApiClient.C
         AnalyticsUtils.trackScreen(this, "Unknown Phone");
         AnalyticsUtils.trackEvent(this, "screen", "unknown_phone", "show");
 
-        homeTab.setImageDrawable(ContextCompat.getDrawable(getContext(), 2130837661));
+        homeTab.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_nav_bar_home_selected));
 
         setLocation();
     }
@@ -100,7 +100,7 @@ public class ErrorUnknownPhoneScreen extends Screen implements GoogleApiClient.C
 
         searchBranchProgress.setVisibility(View.VISIBLE);
         searchBranchProgress.clearAnimation();
-        searchBranchProgress.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968592));
+        searchBranchProgress.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_search));
 
         // This default map target is replaced by showBranchInfo once a branch is found.
         openMap.setOnClickListener(v -> getParent().go(new MapScreen(MapScreen.Filter.Banks)));
@@ -150,7 +150,7 @@ public class ErrorUnknownPhoneScreen extends Screen implements GoogleApiClient.C
                 public void onDenied(int reqCode) {
                     // permission denied
                 }
-            }, this.getContext().getString(2131099765));
+            }, this.getContext().getString(R.string.rationale_location));
         }
     }
 

@@ -63,7 +63,7 @@ public class EarlyPaymentScreen extends DemoScreen {
 
     @Override
     public View getView() {
-        return ContextUtils.getView(getContext(), 2130903127);
+        return ContextUtils.getView(getContext(), R.layout.screen_early_payment);
     }
 
     @Override
@@ -162,10 +162,10 @@ public class EarlyPaymentScreen extends DemoScreen {
         switch (agreement.realmGet$creditType().toLowerCase()) {
             case "pos":
             case "cashoncard":
-                comment.setText(2131099792);
+                comment.setText(R.string.early_payment_comment_pos);
                 break;
             case "cash":
-                comment.setText(2131099791);
+                comment.setText(R.string.early_payment_comment_cash);
                 break;
             default:
         }

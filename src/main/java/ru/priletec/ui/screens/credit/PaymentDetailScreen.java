@@ -58,7 +58,7 @@ public class PaymentDetailScreen extends DemoScreen {
     @Override
     public View getView() {
 
-        return ContextUtils.getView(getContext(), 2130903134);
+        return ContextUtils.getView(getContext(), R.layout.screen_payment_detail);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class PaymentDetailScreen extends DemoScreen {
         // Status 1 and 2 each get an image and title; any other status changes only the title and
         // keeps the layout's image.
         if (payment.realmGet$statuscode() == 1) {
-            image.setImageResource(2130837660);
-            title.setText(2131099715);
+            image.setImageResource(R.drawable.ic_payment_paid);
+            title.setText(R.string.payment_paid);
         } else if (payment.realmGet$statuscode() == 2) {
-            image.setImageResource(2130837644);
-            title.setText(2131099972);
+            image.setImageResource(R.drawable.ic_payment_overdue);
+            title.setText(R.string.payment_overdue);
         } else {
-            title.setText(2131099981);
+            title.setText(R.string.payment_planned);
         }
 
         payDay.setText(DateTimeUtils.serverToFullMonthDate(payment.realmGet$operDate()));
@@ -101,10 +101,10 @@ public class PaymentDetailScreen extends DemoScreen {
                 // INVISIBLE keeps the breakdown's space in the layout, so rows below do not shift
                 // when it is hidden.
                 anotherTipsContent.setVisibility(View.INVISIBLE);
-                anotherTipsIcon.setImageResource(2130837702);
+                anotherTipsIcon.setImageResource(R.drawable.ic_arrow_down);
             } else {
                 anotherTipsContent.setVisibility(View.VISIBLE);
-                anotherTipsIcon.setImageResource(2130837703);
+                anotherTipsIcon.setImageResource(R.drawable.ic_arrow_up);
             }
         });
     }

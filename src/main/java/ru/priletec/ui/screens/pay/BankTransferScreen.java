@@ -40,7 +40,7 @@ public class BankTransferScreen extends DemoScreen {
 
     @Override
     public View getView() {
-        return ContextUtils.getView(getContext(), 2130903118);
+        return ContextUtils.getView(getContext(), R.layout.screen_bank_transfer);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BankTransferScreen extends DemoScreen {
 
         // The same formatted string feeds both the visible text and the email body, so they always
         // match; the last argument is the agreement number.
-        final String link = getContext().getString(2131099725,
+        final String link = getContext().getString(R.string.requisites,
                 requisits.realmGet$name(), requisits.realmGet$bankName(), requisits.realmGet$bankINN(),
                 requisits.realmGet$bankBIK(), requisits.realmGet$bankCorrAcc(), requisits.realmGet$mainAccount(), agreement.realmGet$agreementNum());
 
@@ -75,7 +75,7 @@ public class BankTransferScreen extends DemoScreen {
             @Override
             public void onClick(View v) {
                 // No recipient is passed, so the user picks one in the mail app.
-                IntentUtils.sendEmail(getContext(), null, getContext().getString(2131099958), Html.fromHtml(link));
+                IntentUtils.sendEmail(getContext(), null, getContext().getString(R.string.requisites_subject), Html.fromHtml(link));
             }
         });
     }

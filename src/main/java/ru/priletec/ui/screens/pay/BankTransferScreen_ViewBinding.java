@@ -21,8 +21,8 @@ public class BankTransferScreen_ViewBinding extends DemoScreen_ViewBinding {
 
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, 2131558621, "field 'back'", ImageView.class);
-    target.share = Utils.findRequiredViewAsType(source, 2131558631, "field 'share'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, ru.priletec.R.id.back, "field 'back'", ImageView.class);
+    target.share = Utils.findRequiredViewAsType(source, ru.priletec.R.id.share, "field 'share'", ImageView.class);
     // This id comes from the design support library's resources rather than the app's own ids.
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", AssetFontEditText.class);
   }

@@ -37,7 +37,7 @@ public class BuhalteryTransferScreen extends DemoScreen {
 
     @Override
     public View getView() {
-        return ContextUtils.getView(getContext(), 2130903119);
+        return ContextUtils.getView(getContext(), R.layout.screen_buhaltery_transfer);
     }
 
     @Override
@@ -62,11 +62,11 @@ public class BuhalteryTransferScreen extends DemoScreen {
                 Agreement agreement = DataRepository.getInstance().getAgreement(agreementId);
                 Requisite requisits = agreement.realmGet$reqst();
 
-                final String link = getContext().getString(2131099725,
+                final String link = getContext().getString(R.string.requisites,
                         requisits.realmGet$name(), requisits.realmGet$bankName(), requisits.realmGet$bankINN(),
                         requisits.realmGet$bankBIK(), requisits.realmGet$bankCorrAcc(), requisits.realmGet$mainAccount(), requisits.realmGet$agreement());
 
-                IntentUtils.sendEmail(getContext(), null, getContext().getString(2131099958), Html.fromHtml(link));
+                IntentUtils.sendEmail(getContext(), null, getContext().getString(R.string.requisites_subject), Html.fromHtml(link));
             }
         });
     }

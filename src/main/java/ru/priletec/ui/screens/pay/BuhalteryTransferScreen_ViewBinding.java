@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.internal.Utils;
 
+import ru.priletec.R;
 import ru.priletec.ui.screens.DemoScreen_ViewBinding;
 
 /**
@@ -18,7 +19,7 @@ public class BuhalteryTransferScreen_ViewBinding extends DemoScreen_ViewBinding 
 
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, 2131558621, "field 'back'", ImageView.class);
-    target.share = Utils.findRequiredViewAsType(source, 2131558631, "field 'share'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
   }
 }

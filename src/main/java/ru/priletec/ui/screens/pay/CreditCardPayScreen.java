@@ -70,7 +70,7 @@ public class CreditCardPayScreen extends Screen {
 
     @Override
     public View getView() {
-        return ContextUtils.getView(getContext(), 2130903122);
+        return ContextUtils.getView(getContext(), R.layout.screen_credit_card_pay);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class CreditCardPayScreen extends Screen {
 
         initPaymentParams(agreement);
 
-        myAgreement.setText(String.format(getContext().getString(2131099768), agreement.realmGet$agreementNum()));
+        myAgreement.setText(String.format(getContext().getString(R.string.agreement_number_format), agreement.realmGet$agreementNum()));
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,11 +102,11 @@ public class CreditCardPayScreen extends Screen {
             @Override
             public void onValueChanged(boolean overMaxValue) {
                 if (overMaxValue) {
-                    money.setTextColor(ContextCompat.getColor(getContext(), 2131427404));
-                    creditCardMax.setTextColor(ContextCompat.getColor(getContext(), 2131427404));
+                    money.setTextColor(ContextCompat.getColor(getContext(), R.color.card_pay_over_max));
+                    creditCardMax.setTextColor(ContextCompat.getColor(getContext(), R.color.card_pay_over_max));
                 } else {
-                    money.setTextColor(ContextCompat.getColor(getContext(), 2131427416));
-                    creditCardMax.setTextColor(ContextCompat.getColor(getContext(), 2131427417));
+                    money.setTextColor(ContextCompat.getColor(getContext(), R.color.card_pay_money));
+                    creditCardMax.setTextColor(ContextCompat.getColor(getContext(), R.color.card_pay_max));
                 }
                 validatePayButton();
             }
@@ -150,7 +150,7 @@ public class CreditCardPayScreen extends Screen {
         double comm = money * 0.02;
         // round() turns the dot into a comma and the comma is then turned back into a dot, so the
         // shown fee always uses a dot.
-        String commStr = String.format(getContext().getString(2131099746), round(comm)).replace(",", ".");
+        String commStr = String.format(getContext().getString(R.string.commission_format), round(comm)).replace(",", ".");
         commission.setText(commStr);
         double finVal = money + comm;
         finalPaymentValue.setAmount(finVal);
@@ -180,7 +180,7 @@ public class CreditCardPayScreen extends Screen {
         creditPaymentParams.contract = agreement.realmGet$agreementNum();
 
         creditPaymentParams.description = getContext().getResources()
-                .getString(2131099764, agreement.realmGet$agreementNum(),
+                .getString(R.string.card_payment_description, agreement.realmGet$agreementNum(),
                         agreement.realmGet$reqst().realmGet$mainAccount());
         creditPaymentParams.acc_number = agreement.realmGet$reqst().realmGet$mainAccount();
         creditPaymentParams.fio = agreement.realmGet$reqst().realmGet$name();

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import ru.priletec.R;
 import ru.priletec.ui.widgets.AssetFontTextView;
 import ru.priletec.ui.widgets.CardMoneyEditText;
 
@@ -18,13 +19,13 @@ public class CreditCardPayScreen_ViewBinding implements Unbinder {
   public CreditCardPayScreen_ViewBinding(CreditCardPayScreen target, View source) {
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, 2131558621, "field 'back'", ImageView.class);
-    target.myAgreement = Utils.findRequiredViewAsType(source, 2131558640, "field 'myAgreement'", AssetFontTextView.class);
-    target.creditCardMax = Utils.findRequiredViewAsType(source, 2131558643, "field 'creditCardMax'", AssetFontTextView.class);
-    target.money = Utils.findRequiredViewAsType(source, 2131558644, "field 'money'", CardMoneyEditText.class);
-    target.commission = Utils.findRequiredViewAsType(source, 2131558646, "field 'commission'", AssetFontTextView.class);
-    target.finalPaymentValue = Utils.findRequiredViewAsType(source, 2131558645, "field 'finalPaymentValue'", CardMoneyEditText.class);
-    target.continuePay = Utils.findRequiredViewAsType(source, 2131558647, "field 'continuePay'", AssetFontTextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.myAgreement = Utils.findRequiredViewAsType(source, R.id.my_agreement, "field 'myAgreement'", AssetFontTextView.class);
+    target.creditCardMax = Utils.findRequiredViewAsType(source, R.id.credit_card_max, "field 'creditCardMax'", AssetFontTextView.class);
+    target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", CardMoneyEditText.class);
+    target.commission = Utils.findRequiredViewAsType(source, R.id.commission, "field 'commission'", AssetFontTextView.class);
+    target.finalPaymentValue = Utils.findRequiredViewAsType(source, R.id.final_payment_value, "field 'finalPaymentValue'", CardMoneyEditText.class);
+    target.continuePay = Utils.findRequiredViewAsType(source, R.id.continue_pay, "field 'continuePay'", AssetFontTextView.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ public class PostTransferScreen extends DemoScreen {
 
     @Override
     public View getView() {
-        return ContextUtils.getView(getContext(), 2130903136);
+        return ContextUtils.getView(getContext(), R.layout.screen_post_transfer);
     }
 
     @Override
@@ -52,11 +52,11 @@ public class PostTransferScreen extends DemoScreen {
 
         // The formatted number is built once here; the share action reuses this same text, so both
         // always match.
-        String text = getContext().getString(2131099931, getNumber());
+        String text = getContext().getString(R.string.post_transfer_text, getNumber());
         postTransfer2.setText(text);
 
         share.setOnClickListener(v -> {
-            IntentUtils.sendEmail(getContext(), null, getContext().getString(2131099913), text);
+            IntentUtils.sendEmail(getContext(), null, getContext().getString(R.string.post_transfer_subject), text);
         });
     }
 
