@@ -35,14 +35,14 @@ public class OtpApplication extends Application {
     public static Tracker getOtpTracker() {
         if (mOTPTracker == null) {
             // Needs application to be set, so it must not be called before onCreate.
-            mOTPTracker = GoogleAnalytics.getInstance(getApplication()).newTracker("UA-XXXXXXXX-1");
+            mOTPTracker = GoogleAnalytics.getInstance(getApplication()).newTracker(BuildConfig.TRACKER_OTP_ID);
         }
         return mOTPTracker;
     }
 
     public static Tracker getISTracker() {
         if (mISTracker == null) {
-            mISTracker = GoogleAnalytics.getInstance(getApplication()).newTracker("UA-XXXXXXXX-2");
+            mISTracker = GoogleAnalytics.getInstance(getApplication()).newTracker(BuildConfig.TRACKER_IS_ID);
         }
         return mISTracker;
     }

@@ -176,7 +176,7 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.signalView.setBackgroundResource(R.drawable.traffic_light_green);
                 break;
             default:
-                holder.signalView.setBackgroundColor(Color.parseColor("#00000000"));
+                holder.signalView.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
 

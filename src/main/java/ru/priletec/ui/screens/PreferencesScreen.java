@@ -35,7 +35,7 @@ public class PreferencesScreen extends DemoScreen {
      * Set only after the user agrees to open system notification settings; the next resume reads
      * it to tell that return apart from any other resume, then clears it.
      */
-    private boolean isNotifiSend = false;
+    private boolean notificationSettingsOpened = false;
 
     @Override
     public View getView() {
@@ -49,7 +49,7 @@ public class PreferencesScreen extends DemoScreen {
         if (NotificationUtils.isNotificationEnabled(getContext())) {
             // Push is turned on here only when returning from the settings dialog flow; an
             // ordinary resume with notifications allowed leaves the stored flag as it was.
-            if(isNotifiSend) {
+            if(notificationSettingsOpened) {
                 Prefs.getInstance().setPushEnabled(true);
                 NotificationUtils.startIFreeService(getContext());
             }
@@ -60,7 +60,7 @@ public class PreferencesScreen extends DemoScreen {
         }
         // Cleared on every resume so one settings visit cannot enable push on a later, unrelated
         // resume.
-        isNotifiSend = false;
+        notificationSettingsOpened = false;
         // Runs after the listener is attached, so changing the check here fires the listener's
         // branch for the new state.
         pushState.setChecked(Prefs.getInstance().isPushEnabled());
@@ -101,7 +101,7 @@ public class PreferencesScreen extends DemoScreen {
                     NotificationUtils.startIFreeService(getContext());
                 } else {
                     DialogUtil.showYesNoDialog(getContext(), null, getContext().getString(R.string.push_settings_message), dialog -> {
-                        isNotifiSend = true;
+                        notificationSettingsOpened = true;
                         NotificationUtils.showApplicationNotificationSettings(getContext());
                     }, dialog -> {
                         // Unchecking here re-enters the listener's unchecked branch, which also

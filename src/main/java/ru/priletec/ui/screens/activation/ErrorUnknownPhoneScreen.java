@@ -111,19 +111,19 @@ public class ErrorUnknownPhoneScreen extends Screen implements GoogleApiClient.C
         }
     }
 
-    @OnClick
+    @OnClick({R.id.call4, R.id.call_tab})
     void onCallClick() {
         getParent().go(new ContactsScreen(false));
     }
 
-    @OnClick
+    @OnClick(R.id.enter2)
     void onEnterClick() {
         getParent().go(new ActivationScreen());
         // History is cleared after navigating, so back cannot return to this error screen.
         getParent().clearHistory();
     }
 
-    @OnClick
+    @OnClick(R.id.map_tab)
     void onMapClick() {
         getParent().go(new MapScreen(MapScreen.Filter.Banks));
     }

@@ -2,15 +2,12 @@ package ru.priletec.ui.screens.credit;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
@@ -178,9 +175,6 @@ public class CreditDetailScreen extends DemoScreen implements GoogleApiClient.Co
         openMap.setOnClickListener(v -> getParent().go(new MapScreen()));
         preferences.setOnClickListener(v -> getParent().go(new PreferencesScreen()));
         smsBar.setOnClickListener(v -> getParent().go(new SMSBankingScreen()));
-
-        Rect displaySize = new Rect();
-        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRectSize(displaySize);
 
         initPayTime();
 

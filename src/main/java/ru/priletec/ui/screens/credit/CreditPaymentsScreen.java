@@ -100,7 +100,7 @@ public class CreditPaymentsScreen extends DemoScreen {
     View emailLayout;
     @BindView(R.id.email)
     EditText emailView;
-    private PaymentsScheduleAdapter baseAdapter;
+    private PaymentsScheduleAdapter scheduleAdapter;
 
     public CreditPaymentsScreen(String agreementId) {
         this.agreementId = agreementId;
@@ -357,21 +357,21 @@ public class CreditPaymentsScreen extends DemoScreen {
         dateTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The header click reads baseAdapter, which exists only after this tab has been
+                // The header click reads scheduleAdapter, which exists only after this tab has been
                 // opened once; the listener is attached in the same call that creates the adapter.
-                baseAdapter.changeRecommendedDateMode();
+                scheduleAdapter.changeRecommendedDateMode();
                 AnalyticsUtils.trackEvent(CreditPaymentsScreen.this, "action", "payment_detail_date",
-                        baseAdapter.isRecommendedDateMode() ? "switch_recommended" : "switch_operation");
-                dateTitle.setText(baseAdapter.isRecommendedDateMode()
+                        scheduleAdapter.isRecommendedDateMode() ? "switch_recommended" : "switch_operation");
+                dateTitle.setText(scheduleAdapter.isRecommendedDateMode()
                         ? R.string.payment_date_recommended
                         : R.string.payment_date_operation);
-                baseAdapter.notifyDataSetChanged();
+                scheduleAdapter.notifyDataSetChanged();
             }
         });
         // A new adapter is built on every visit to this tab, so the recommended-date mode toggled
         // below starts over each time the tab is opened.
-        baseAdapter = new PaymentsScheduleAdapter(agreement.realmGet$paymentList());
-        payList.setAdapter(baseAdapter);
+        scheduleAdapter = new PaymentsScheduleAdapter(agreement.realmGet$paymentList());
+        payList.setAdapter(scheduleAdapter);
         dateTitle.setText(R.string.payment_date_operation);
         payList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -408,14 +408,14 @@ public class CreditPaymentsScreen extends DemoScreen {
         AnalyticsUtils.trackScreen(this, "About Credit");
         AnalyticsUtils.trackEvent(this, "screen", "about_credit", "show");
 
-        final String agrName = agreement.realmGet$agreementNum();
+        final String agreementNum = agreement.realmGet$agreementNum();
         final String startOn = DateTimeUtils.serverToMonthPointsDate(agreement.realmGet$agreeOpenDate());
         final String endOn = DateTimeUtils.serverToMonthPointsDate(agreement.realmGet$planCloseDate());
         // Remaining debt shown is principal plus the debt record's amount to pay, or principal
         // alone when there is no debt record.
         aboutCredit.setText(Html.fromHtml(getContext().getString(
                 R.string.about_credit,
-                agrName,
+                agreementNum,
                 MoneyUtils.toMoneyCopWith0(agreement.realmGet$creditSum()),
                 startOn,
                 agreement.realmGet$basicRate(),

@@ -218,58 +218,56 @@ public class MapScreen extends AppMapScreen {
 												for (LocationInfo i : infos)
 													ids.add(i.pid);
 												loadInfo(getIDsAsString(ids), info -> {
-													{
-														// The reply can arrive after the dialog was
-														// dismissed. In that case its views are no longer
-														// touched.
-														if (!isShowing())
-															return;
-														if (info != null) {
-															findViewById(R.id.updating).clearAnimation();
-															findViewById(R.id.updating).setVisibility(View.GONE);
+													// The reply can arrive after the dialog was
+													// dismissed. In that case its views are no longer
+													// touched.
+													if (!isShowing())
+														return;
+													if (info != null) {
+														findViewById(R.id.updating).clearAnimation();
+														findViewById(R.id.updating).setVisibility(View.GONE);
 
-															ListView list = (ListView) findViewById(R.id.list);
-															list.setVisibility(View.VISIBLE);
-															list.setAdapter(new BaseAdapter() {
-																@Override
-																public int getCount() {
-																	return info.size();
+														ListView list = (ListView) findViewById(R.id.list);
+														list.setVisibility(View.VISIBLE);
+														list.setAdapter(new BaseAdapter() {
+															@Override
+															public int getCount() {
+																return info.size();
+															}
+
+															@Override
+															public LocationInfo getItem(int position) {
+																return info.get(position);
+															}
+
+															@Override
+															public long getItemId(int position) {
+																return 0;
+															}
+
+															@Override
+															public View getView(int position, View view, ViewGroup parent) {
+																if (view == null) {
+																	view = ContextUtils.getView(getContext(), R.layout.item_location_info);
 																}
 
-																@Override
-																public LocationInfo getItem(int position) {
-																	return info.get(position);
-																}
+																LocationInfo info = getItem(position);
 
-																@Override
-																public long getItemId(int position) {
-																	return 0;
-																}
-
-																@Override
-																public View getView(int position, View view, ViewGroup parent) {
-																	if (view == null) {
-																		view = ContextUtils.getView(getContext(), R.layout.item_location_info);
-																	}
-
-																	LocationInfo info = getItem(position);
-
-																	((TextView) view).setText(
-																			info.title + "\n" + info.address
-																	);
-																	return view;
-																}
-															});
-															list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-																@Override
-																public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-																	dismiss();
-																	update(info.get(position));
-																}
-															});
-														} else
-															dismiss();
-													}
+																((TextView) view).setText(
+																		info.title + "\n" + info.address
+																);
+																return view;
+															}
+														});
+														list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+															@Override
+															public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+																dismiss();
+																update(info.get(position));
+															}
+														});
+													} else
+														dismiss();
 												});
 									}
 								}.show();
@@ -290,23 +288,21 @@ public class MapScreen extends AppMapScreen {
 								marker.showInfoWindow();
 
 										loadInfo(getIDsAsString(asList(infos.get(0).pid)), info -> {
-											{
-												if (info != null) {
-													ArrayList<LocationInfo> locationInfo = new ArrayList<>(info.size());
-													locationInfo.addAll(info);
-													markers.put(marker, locationInfo);
+											if (info != null) {
+												ArrayList<LocationInfo> locationInfo = new ArrayList<>(info.size());
+												locationInfo.addAll(info);
+												markers.put(marker, locationInfo);
 
-													// The title and snippet are refreshed only if the
-													// user still has this marker's window open.
-													if (marker.isInfoWindowShown()) {
-														marker.hideInfoWindow();
-														marker.setTitle(info.get(0).title);
-														marker.setSnippet(info.get(0).address);
-														marker.showInfoWindow();
-													}
-												} else {
+												// The title and snippet are refreshed only if the
+												// user still has this marker's window open.
+												if (marker.isInfoWindowShown()) {
 													marker.hideInfoWindow();
+													marker.setTitle(info.get(0).title);
+													marker.setSnippet(info.get(0).address);
+													marker.showInfoWindow();
 												}
+											} else {
+												marker.hideInfoWindow();
 											}
 										});
 							} else {
@@ -393,7 +389,7 @@ public class MapScreen extends AppMapScreen {
 									public void onSuccess(int requestCode) {
 										if (googleMap.getMyLocation() != null) {
 											Location loc = map.getMyLocation();
-											centrate(loc.getLatitude(), loc.getLongitude(), 10.0f);
+											centerOn(loc.getLatitude(), loc.getLongitude(), 10.0f);
 										}
 									}
 									@Override
@@ -425,7 +421,7 @@ public class MapScreen extends AppMapScreen {
 						googleMap.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
 							@Override
 							public void onMyLocationChange(Location location) {
-								centrate(location.getLatitude(), location.getLongitude(), 10.0f);
+								centerOn(location.getLatitude(), location.getLongitude(), 10.0f);
 								googleMap.setOnMyLocationChangeListener(null);
 							}
 						});
@@ -434,7 +430,7 @@ public class MapScreen extends AppMapScreen {
 							@Override
 							public void run() {
 								if (locationInfo != null)
-									centrate(locationInfo.latitude, locationInfo.longitude, 10.0f);
+									centerOn(locationInfo.latitude, locationInfo.longitude, 10.0f);
 							}
 						}, 500);
 				}
@@ -590,7 +586,7 @@ public class MapScreen extends AppMapScreen {
 	private void groupAndDisplay() {
 		// Markers within 30 px of each other are merged into one group only above zoom 12. At
 		// lower zoom a close point is dropped instead of getting its own marker.
-		boolean groupping = map.getCameraPosition().zoom > 12;
+		boolean grouping = map.getCameraPosition().zoom > 12;
 
 		final HashMap<Point, ArrayList<LocationInfo>> groups = new HashMap<>();
 
@@ -626,7 +622,7 @@ public class MapScreen extends AppMapScreen {
 					// depends on the current projection and must be redone after every camera
 					// change.
 					if (Math.sqrt((p.x - s.x) * (p.x - s.x) + (p.y - s.y) * (p.y - s.y)) < 30) {
-						if (groupping) {
+						if (grouping) {
 							groups.get(p).add(i);
 						}
 						handled = true;
@@ -725,7 +721,7 @@ public class MapScreen extends AppMapScreen {
 	}
 
 	// centers the point within the area left free by the filter bar and the info panel
-	private void centrate(double x, double y, float zoom) {
+	private void centerOn(double latitude, double longitude, float zoom) {
 		int top_offset = view.findViewById(R.id.filter_offset).getHeight();
 		// A hidden filter bar still reports its last measured height, so a GONE bar must count as
 		// zero.
@@ -749,7 +745,7 @@ public class MapScreen extends AppMapScreen {
 
 		// Subtracting the offset from the target latitude makes the point land in the centre of
 		// the free band rather than the centre of the view.
-		map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(x - offset, y), zoom));
+		map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude - offset, longitude), zoom));
 	}
 
 	private void setFilterMode(boolean enabled) {

@@ -37,9 +37,7 @@ public class NotificationDetailScreen extends DemoScreen {
 
     @Override
     public View getView() {
-        View v = ContextUtils.getView(getContext(), R.layout.screen_notification_detail);
-
-        return v;
+        return ContextUtils.getView(getContext(), R.layout.screen_notification_detail);
     }
 
     @Override

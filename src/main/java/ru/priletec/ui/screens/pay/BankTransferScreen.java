@@ -54,7 +54,7 @@ public class BankTransferScreen extends DemoScreen {
         // The agreement and its requisites are read once when the screen is shown, so the text
         // reflects the data at that moment.
         Agreement agreement = DataRepository.getInstance().getAgreement(agreementId);
-        Requisite requisits = agreement.realmGet$reqst();
+        Requisite requisite = agreement.realmGet$reqst();
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class BankTransferScreen extends DemoScreen {
         // The same formatted string feeds both the visible text and the email body, so they always
         // match; the last argument is the agreement number.
         final String link = getContext().getString(R.string.requisites,
-                requisits.realmGet$name(), requisits.realmGet$bankName(), requisits.realmGet$bankINN(),
-                requisits.realmGet$bankBIK(), requisits.realmGet$bankCorrAcc(), requisits.realmGet$mainAccount(), agreement.realmGet$agreementNum());
+                requisite.realmGet$name(), requisite.realmGet$bankName(), requisite.realmGet$bankINN(),
+                requisite.realmGet$bankBIK(), requisite.realmGet$bankCorrAcc(), requisite.realmGet$mainAccount(), agreement.realmGet$agreementNum());
 
         text.setText(Html.fromHtml(link));
 

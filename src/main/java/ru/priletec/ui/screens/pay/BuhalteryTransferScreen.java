@@ -60,11 +60,11 @@ public class BuhalteryTransferScreen extends DemoScreen {
             public void onClick(View v) {
                 // Requisites are read at tap time, so each send uses the current stored data.
                 Agreement agreement = DataRepository.getInstance().getAgreement(agreementId);
-                Requisite requisits = agreement.realmGet$reqst();
+                Requisite requisite = agreement.realmGet$reqst();
 
                 final String link = getContext().getString(R.string.requisites,
-                        requisits.realmGet$name(), requisits.realmGet$bankName(), requisits.realmGet$bankINN(),
-                        requisits.realmGet$bankBIK(), requisits.realmGet$bankCorrAcc(), requisits.realmGet$mainAccount(), requisits.realmGet$agreement());
+                        requisite.realmGet$name(), requisite.realmGet$bankName(), requisite.realmGet$bankINN(),
+                        requisite.realmGet$bankBIK(), requisite.realmGet$bankCorrAcc(), requisite.realmGet$mainAccount(), requisite.realmGet$agreement());
 
                 IntentUtils.sendEmail(getContext(), null, getContext().getString(R.string.requisites_subject), Html.fromHtml(link));
             }

@@ -142,7 +142,7 @@ public class CreditCardPayWebPageScreen extends Screen {
 
         // Both branches show the same dialog and go back when it is dismissed. Below API 17, the
         // listener is set on the created dialog instead of the builder.
-        if(android.os.Build.VERSION.SDK_INT >= 17)
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             new AlertDialog.Builder(getContext())
                     .setMessage(R.string.body_credit_payment_error)
