@@ -437,7 +437,7 @@ public class CreditDetailScreen extends Screen {
         } else {
             necessaryPayment = Math.max(agreement.outStandingComp.amount - agreement.debtBalance, 0.0);
         }
-        int diff = Utils.dayToPayMMDDYYYY(agreement.dateMainScreen);
+        int diff = Utils.daysToPay(agreement.dateMainScreen);
         PayTime payTime = (PayTime) v.findViewById(R.id.pay_time);
         payTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 35);
         TextView payTimeHint = (TextView) v.findViewById(R.id.pay_time_hint);
@@ -496,7 +496,7 @@ public class CreditDetailScreen extends Screen {
         } else {
             necessaryPayment = Math.max(agreement.outStandingComp.amount - agreement.debtBalance, 0.0);
         }
-        int diff = Utils.dayToPayMMDDYYYY(agreement.dateMainScreen);
+        int diff = Utils.daysToPay(agreement.dateMainScreen);
         PayTime payTime = (PayTime) v.findViewById(R.id.pay_time);
         payTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50);
         TextView payTimeHint = (TextView) v.findViewById(R.id.pay_time_hint);

@@ -9,7 +9,6 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
 import java.util.Calendar;
-import java.util.LinkedList;
 
 import ru.priletec.MainActivity;
 import ru.priletec.R;
@@ -79,14 +78,12 @@ public class IFreeService extends IntentService {
                             public void onNext (WrapperResponse wrapperResponse) {
                                 WrapperResponse.Body.Data data = wrapperResponse.response.data;
                                 if (data != null && data.messages != null && !data.messages.isEmpty()) {
-                                    LinkedList<IFreeMessage> messages = new LinkedList<>();
                                     for (IFreeMessage incomingMessage : data.messages) {
                                         // Only messages of type "TEXT" produce a notification; the
                                         // acknowledgement below covers the whole packet, other
                                         // types included.
                                         if (incomingMessage.type.equals("TEXT")) {
-                                            messages.add(incomingMessage);
-                                            showNotification(messages.getLast());
+                                            showNotification(incomingMessage);
                                         }
                                     }
                                     // The packet is acknowledged even when no TEXT message was

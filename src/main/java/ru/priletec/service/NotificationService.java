@@ -62,12 +62,12 @@ public class NotificationService extends Service {
                             // у нас и ничего нет, проверять - бессмысленно
                             handler.postDelayed(this, DEFAULT_WAIT_INTERVAL);
                         } else {
-                            // напоминание нужно, если хотя бы для одного договора dayToPayMMDDYYYY вернул 5
+                            // напоминание нужно, если хотя бы для одного договора daysToPay вернул 5
                             boolean needRemember = false;
                             for (Agreement i : DataRepository.getInstance().getAgreementList()) {
-                                // A value of 5 from dayToPayMMDDYYYY for any one agreement is
+                                // A value of 5 from daysToPay for any one agreement is
                                 // enough to trigger the reminder.
-                                if (DateTimeUtils.dayToPayMMDDYYYY(i.realmGet$dateMainScreen()) == 5) {
+                                if (DateTimeUtils.daysToPay(i.realmGet$dateMainScreen()) == 5) {
                                     needRemember = true;
                                     break;
                                 }

@@ -17,8 +17,8 @@ public class AgreementComparator implements Comparator<Agreement> {
 
     @Override
     public int compare(Agreement agreement1, Agreement agreement2) {
-        return Integer.valueOf(DateTimeUtils.dayToPayMMDDYYYY(agreement1.dateMainScreen)).compareTo(
-                Integer.valueOf(DateTimeUtils.dayToPayMMDDYYYY(agreement2.dateMainScreen)));
+        return Integer.valueOf(DateTimeUtils.daysToPay(agreement1.dateMainScreen)).compareTo(
+                Integer.valueOf(DateTimeUtils.daysToPay(agreement2.dateMainScreen)));
     }
 
 }

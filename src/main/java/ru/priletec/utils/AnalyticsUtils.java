@@ -12,7 +12,7 @@ import ru.priletec.ui.screens.Screen;
 
 public class AnalyticsUtils {
 
-	public static void trackScreen(Screen fragment, String name) {
+	public static void trackScreen(Screen screen, String name) {
 		Tracker tracker = OtpApplication.getOtpTracker();
 		if (tracker != null) {
 			tracker.setScreenName(name);
@@ -20,17 +20,17 @@ public class AnalyticsUtils {
 		}
 	}
 
-	public static void trackEvent(Screen fragment, String category,
+	public static void trackEvent(Screen screen, String category,
 			String action, String label) {
 		Tracker tracker = OtpApplication.getOtpTracker();
-		sendEvent(tracker, category, action, label, 2l);
+		sendEvent(tracker, category, action, label, 2L);
 	}
 
-	public static void trackScreenAgreement(Screen fragment, String name, String AgreementNumber) {
+	public static void trackScreenAgreement(Screen screen, String name, String agreementNumber) {
 		Tracker tracker = OtpApplication.getOtpTracker();
 		if (tracker != null) {
 			tracker.setScreenName(name);
-			tracker.set("&cd1", AgreementNumber);
+			tracker.set("&cd1", agreementNumber);
 			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		}
 	}

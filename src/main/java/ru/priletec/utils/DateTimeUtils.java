@@ -107,7 +107,7 @@ public class DateTimeUtils {
         return visibleDate;
     }
 
-    public static int dayToPayMMDDYYYY(String data) {
+    public static int daysToPay(String data) {
         int res = 0;
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

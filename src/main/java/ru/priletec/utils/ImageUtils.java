@@ -32,7 +32,7 @@ public class ImageUtils {
         image.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.VISIBLE);
         Glide.get(context).register(GlideUrl.class, InputStream.class,
-                new OkHttpUrlLoader.Factory(API.getUnsafeOkHttpClient()));
+                new OkHttpUrlLoader.Factory(API.getTlsOkHttpClient()));
         Glide
                 .with(context)
                 .load(url)

@@ -86,11 +86,11 @@ public class Utils {
         toast.show();
     }
     /**
-     * Despite the name, expects "yyyy-MM-dd". Returns whole days from now until that date,
+     * Expects "yyyy-MM-dd". Returns whole days from now until that date,
      * counting a partial day as a full one; past dates give zero or negative values, and a parse
      * failure gives 0.
      */
-    public static int dayToPayMMDDYYYY(String data) {
+    public static int daysToPay(String data) {
         int days = 0;
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(data);

@@ -32,7 +32,7 @@ public class ViewUtils {
 	}
 	
 	public static Dialog createScreenBlocker(Context context) {
-		Dialog dialog = new Dialog(context) {
+		return new Dialog(context) {
 			@Override
 			protected void onCreate(Bundle savedInstanceState) {
 				super.onCreate(savedInstanceState);
@@ -42,7 +42,6 @@ public class ViewUtils {
 				setCancelable(false);
 			}
 		};
-		return dialog;
 	}
 
 	public static void setTextViewBoldCompat(final AssetFontTextView textView, int fontID) {

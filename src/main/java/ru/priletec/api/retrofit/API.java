@@ -33,6 +33,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
+import ru.priletec.BuildConfig;
 import ru.priletec.MainActivity;
 import ru.priletec.models.request.WrappedRequest;
 import ru.priletec.models.request.WrapperRequest;
@@ -53,7 +54,7 @@ public class API {
      * any path in this URL. The system property "priletec.server" points the app at another server.
      */
     private static final String BASE_URL = System.getProperty("priletec.server", "https://api.example/");
-    private static final String PAYMENT_URL = "https://pay.best2pay.net/webapi/";
+    private static final String PAYMENT_URL = BuildConfig.CARD_PAYMENT_URL;
     private static OTPCreditService otpCreditService;
     private static OTPPaymentService paymentService;
     /**
@@ -91,7 +92,7 @@ public class API {
         if (otpCreditService == null) {
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
-            setOkHttpClientUnsafe(httpClient);
+            setOkHttpClientTls(httpClient);
 
             httpClient.addInterceptor(basicAuthorization);
             httpClient.addInterceptor(chain -> {
@@ -140,7 +141,7 @@ public class API {
      * Installs a TLS context built on the platform default trust store. Any setup failure becomes
      * an unchecked exception, and the client is not built.
      */
-    public static void setOkHttpClientUnsafe(OkHttpClient.Builder httpClient) {
+    public static void setOkHttpClientTls(OkHttpClient.Builder httpClient) {
         try {
             // Platform default trust store
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -166,9 +167,9 @@ public class API {
      * Standalone client with the same TLS setup and timeouts, but without the credit service
      * interceptors.
      */
-    public static OkHttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getTlsOkHttpClient() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        setOkHttpClientUnsafe(httpClient);
+        setOkHttpClientTls(httpClient);
         httpClient.connectTimeout(3, TimeUnit.MINUTES);
         httpClient.readTimeout(3, TimeUnit.MINUTES);
         return httpClient.build();
@@ -226,7 +227,7 @@ public class API {
                 @Field("fee") String fee,
                 @Field("acc_number") String acc_number,
                 @Field("fio") String fio,
-                @Field("signature") String testSignature);
+                @Field("signature") String signature);
 
     }
 

@@ -12,9 +12,9 @@ public class AgreementComparator implements Comparator<Agreement> {
     public int compare(Agreement o1, Agreement o2) {
         // An agreement with an empty date sorts after the dated ones.
         if (!TextUtils.isEmpty(o1.realmGet$dateMainScreen()) && !TextUtils.isEmpty(o2.realmGet$dateMainScreen())) {
-            // Orders by the integer that dayToPayMMDDYYYY returns for each date, smallest first.
-            return Integer.valueOf(DateTimeUtils.dayToPayMMDDYYYY(o1.realmGet$dateMainScreen())).
-                    compareTo(Integer.valueOf(DateTimeUtils.dayToPayMMDDYYYY(o2.realmGet$dateMainScreen())));
+            // Orders by the integer that daysToPay returns for each date, smallest first.
+            return Integer.valueOf(DateTimeUtils.daysToPay(o1.realmGet$dateMainScreen())).
+                    compareTo(Integer.valueOf(DateTimeUtils.daysToPay(o2.realmGet$dateMainScreen())));
         } else return Boolean.compare(TextUtils.isEmpty(o1.realmGet$dateMainScreen()), TextUtils.isEmpty(o2.realmGet$dateMainScreen()));
     }
 }

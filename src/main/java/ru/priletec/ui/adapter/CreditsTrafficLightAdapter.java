@@ -386,7 +386,7 @@ public class CreditsTrafficLightAdapter extends RecyclerView.Adapter<RecyclerVie
     private int getOpenCreditType(Agreement credit) {
         int type;
         // dayToPay is compared with 0 and 5. For example, 3 gives type 1 and 6 gives type 2.
-        int dayToPay = DateTimeUtils.dayToPayMMDDYYYY(credit.realmGet$dateMainScreen());
+        int dayToPay = DateTimeUtils.daysToPay(credit.realmGet$dateMainScreen());
 
         if (dayToPay <= 0) {
             type = 0;

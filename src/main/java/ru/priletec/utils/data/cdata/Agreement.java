@@ -177,7 +177,7 @@ public class Agreement extends RealmObject implements Serializable, AgreementRea
      * dateMainScreen is expected in month-day-year order, as the helper's name shows.
      */
     public int getDaysToPay() {
-        return DateTimeUtils.dayToPayMMDDYYYY(dateMainScreen);
+        return DateTimeUtils.daysToPay(dateMainScreen);
     }
 
     @Deprecated
