@@ -102,7 +102,7 @@ public class CardMoneyEditText extends AssetFontEditText {
                 onAmountChangeListener.onValueChanged(isOverValue);
 
             // Characters before the caret, spaces aside.
-            int s = getText().toString().substring(0, getSelectionStart()).replace(" ", "").length();
+            int selection = getText().toString().substring(0, getSelectionStart()).replace(" ", "").length();
 
             // Inserts one thousands space for 4 or 5 integer digits, for example 1900.00 becomes
             // "1 900.00"; longer amounts are not grouped.
@@ -134,10 +134,10 @@ public class CardMoneyEditText extends AssetFontEditText {
 
             // Moves the caret one step right when the space stands before those characters.
             int space = getText().toString().indexOf(' ');
-            s += (space >= 0 && space < s ? 1 : 0);
-            s = Math.min(s, getText().toString().length()); //fixes caret position, when deleting ".", in the end of the line
+            selection += (space >= 0 && space < selection ? 1 : 0);
+            selection = Math.min(selection, getText().toString().length()); //fixes caret position, when deleting ".", in the end of the line
 
-            setSelection(s, s);
+            setSelection(selection, selection);
             needUpdate = true;
         } // if(needUpdate)
     }// onTextChanged

@@ -48,7 +48,7 @@ public class PayTime extends AssetFontTextView {
         progress = 0.75f;
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PayTime, 0, 0);
-            stroke = typedArray.getDimension(0, 4f);
+            stroke = typedArray.getDimension(R.styleable.PayTime_stroke, 4f);
             typedArray.recycle();
             paint.setStrokeWidth(stroke);
         }

@@ -37,9 +37,9 @@ public class FormattedInput extends AssetFontEditText {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormattedInput, 0, 0);
-            format = typedArray.getString(0);
+            format = typedArray.getString(R.styleable.FormattedInput_format);
             // Without the placeholder attribute the layouts' "_" marks the slots.
-            String placeholder = typedArray.getString(1);
+            String placeholder = typedArray.getString(R.styleable.FormattedInput_formatChar);
             formatChar = placeholder == null ? '_' : placeholder.charAt(0);
             typedArray.recycle();
             setText(format);

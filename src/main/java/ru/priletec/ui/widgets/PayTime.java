@@ -41,8 +41,8 @@ public class PayTime extends AssetFontTextView {
 
         rect = new RectF();
 
-        color = context.getResources().getColor(2131427374);
-        gray = context.getResources().getColor(2131427379);
+        color = context.getResources().getColor(R.color.pay_time_color);
+        gray = context.getResources().getColor(R.color.pay_time_gray);
 
         // Default progress of 0.75 makes the gray part three quarters of the ring.
         progress = 0.75f;
@@ -51,7 +51,7 @@ public class PayTime extends AssetFontTextView {
             // Stroke width is only set when XML attributes exist; views built in code keep the
             // Paint default width.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PayTime, 0, 0);
-            stroke = typedArray.getDimension(0, 4);
+            stroke = typedArray.getDimension(R.styleable.PayTime_stroke, 4);
             typedArray.recycle();
             paint.setStrokeWidth(stroke);
         }
