@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
@@ -328,11 +329,11 @@ public class CreditDetailScreen extends Screen {
     private void showPaymentInfo(View v, Agreement credit) {
         // Falls back to a literal currency letter when there is no context. Later lines still call
         // getContext() directly.
-        String precessedR = " ";
+        String currencySuffix = " ";
         if (getContext() != null) {
-            precessedR += getContext().getString(R.string.small_r);
+            currencySuffix += getContext().getString(R.string.small_r);
         } else {
-            precessedR += "р";
+            currencySuffix += "р";
         }
         if (credit.outStandingComp != null) {
             Payment nextPayment = null;
@@ -344,16 +345,16 @@ public class CreditDetailScreen extends Screen {
                     break;
                 }
             }
-            ((TextView) v.findViewById(R.id.graphics)).setText(Html.fromHtml(Utils.toMoneyCopWith0(nextPayment == null ? 0.0 : nextPayment.sum) + precessedR));
-            ((TextView) v.findViewById(R.id.nonpay)).setText(Html.fromHtml(Utils.toMoneyCopWith0(credit.outStandingComp.overDue - credit.outStandingComp.ovdloanint) + precessedR));
-            ((TextView) v.findViewById(R.id.penalty)).setText(Html.fromHtml(Utils.toMoneyCopWith0(credit.outStandingComp.overdueloanInit + credit.outStandingComp.penalty) + precessedR));
+            ((TextView) v.findViewById(R.id.graphics)).setText(Html.fromHtml(Utils.toMoneyCopWith0(nextPayment == null ? 0.0 : nextPayment.sum) + currencySuffix));
+            ((TextView) v.findViewById(R.id.nonpay)).setText(Html.fromHtml(Utils.toMoneyCopWith0(credit.outStandingComp.overDue - credit.outStandingComp.ovdloanint) + currencySuffix));
+            ((TextView) v.findViewById(R.id.penalty)).setText(Html.fromHtml(Utils.toMoneyCopWith0(credit.outStandingComp.overdueloanInit + credit.outStandingComp.penalty) + currencySuffix));
         } else {
             v.findViewById(R.id.graphics_bloc).setVisibility(View.GONE);
             ((TextView) v.findViewById(R.id.nonpay)).setText(Html.fromHtml(
-                    Utils.toMoneyCopWith0(credit.dept.amountToPay + credit.dept.interestDebt + credit.dept.insPayment + credit.dept.smsPay + credit.dept.commissionOverDue + credit.dept.commission) + precessedR));
-            ((TextView) v.findViewById(R.id.penalty)).setText(Html.fromHtml(Utils.toMoneyCopWith0(credit.dept.overdueLoanInit + credit.dept.penalty) + precessedR));
+                    Utils.toMoneyCopWith0(credit.dept.amountToPay + credit.dept.interestDebt + credit.dept.insPayment + credit.dept.smsPay + credit.dept.commissionOverDue + credit.dept.commission) + currencySuffix));
+            ((TextView) v.findViewById(R.id.penalty)).setText(Html.fromHtml(Utils.toMoneyCopWith0(credit.dept.overdueLoanInit + credit.dept.penalty) + currencySuffix));
         }
-        ((TextView) v.findViewById(R.id.overpay)).setText(Html.fromHtml(Utils.toMoneyCopWith0(credit.debtBalance) + precessedR));
+        ((TextView) v.findViewById(R.id.overpay)).setText(Html.fromHtml(Utils.toMoneyCopWith0(credit.debtBalance) + currencySuffix));
         ((TextView) v.findViewById(R.id.actuality)).setText(getContext().getString(R.string.actuality, new SimpleDateFormat("dd MMMM yyyy").format(getParent().getData("settings", Settings.class).getLastUpdate())));
     }
 
@@ -453,8 +454,8 @@ public class CreditDetailScreen extends Screen {
         // Red is shown when five or fewer days remain, including overdue dates, but only while
         // something is still owed; otherwise the clock is green.
         if (diff <= 5 && necessaryPayment > 0) {
-            payTime.setColor(0xffff0000);
-            payTimeHint.setTextColor(0xffff0000);
+            payTime.setColor(Color.RED);
+            payTimeHint.setTextColor(Color.RED);
         } else {
             int color = getContext().getResources().getColor(R.color.green);
             payTime.setColor(color);
@@ -507,8 +508,8 @@ public class CreditDetailScreen extends Screen {
         }
 
         if (diff <= 5 && necessaryPayment > 0) {
-            payTime.setColor(0xffff0000);
-            payTimeHint.setTextColor(0xffff0000);
+            payTime.setColor(Color.RED);
+            payTimeHint.setTextColor(Color.RED);
         } else {
             int color = getContext().getResources().getColor(R.color.green);
             payTime.setColor(color);

@@ -41,7 +41,7 @@ public class ErrorScreen extends Screen {
         errTxt.setText(error.getRes());
         view.findViewById(R.id.call).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     // A failed dial start, for example with no dialer app, is ignored so the tap
                     // does nothing.

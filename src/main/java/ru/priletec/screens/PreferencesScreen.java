@@ -32,7 +32,7 @@ public class PreferencesScreen extends Screen {
 
 
     private CheckBox push_state;
-    private boolean isNotifiSend = false;
+    private boolean notificationSettingsOpened = false;
 
     @Override
     public View getView() {
@@ -45,7 +45,7 @@ public class PreferencesScreen extends Screen {
         // Runs when returning from the system settings. Pushes are turned on only if notifications
         // are now allowed and the user was sent there from the checkbox dialog.
         if (NotificationUtils.isNotificationEnabled(getContext())){
-            if (isNotifiSend){
+            if (notificationSettingsOpened){
                 // key push_state чекАет включается только после того как на устройстве
                 // уведомление будет включено.
                 settings.setPushesEnabled(true);
@@ -65,7 +65,7 @@ public class PreferencesScreen extends Screen {
         getParent().setData("settings", settings);
         // The flag is cleared after one use, so a later resume cannot turn pushes on without a new
         // dialog.
-        isNotifiSend = false;
+        notificationSettingsOpened = false;
         // Calling setChecked here fires the checkbox listener when the value changes, which can
         // repeat the enable or disable steps.
         push_state.setChecked(settings.isPushesEnabled());
@@ -143,7 +143,7 @@ public class PreferencesScreen extends Screen {
                                         dialog.dismiss();
                                         // Marks that the user went to the system settings, so
                                         // onActivityResume can finish turning pushes on.
-                                        isNotifiSend = true;
+                                        notificationSettingsOpened = true;
                                         NotificationUtils.showApplicationNotificationSettings(getContext());
                                     }
                                 }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {

@@ -84,11 +84,11 @@ public class SplashScreen extends Screen {
 
                         // The network call runs on the io scheduler and its result is delivered on
                         // the main thread.
-                        retrofit2.Response<Response> wrappedReqST = API.getService().getCreditsData(new WrappedRequest(request)).execute();
-                         Log.d(TAG,"wrappedResponse is success = "+ wrappedReqST.isSuccessful());
+                        retrofit2.Response<Response> wrappedResponse = API.getService().getCreditsData(new WrappedRequest(request)).execute();
+                         Log.d(TAG,"wrappedResponse is success = "+ wrappedResponse.isSuccessful());
                         // A successful response with no body throws a NullPointerException here,
                         // which is not caught as IOException.
-                        Response.Body responseBody = wrappedReqST.body().response;
+                        Response.Body responseBody = wrappedResponse.body().response;
 
                         subscriber.onNext(responseBody);
                         subscriber.onCompleted();

@@ -576,7 +576,7 @@ public class CreditPaymentsScreen extends Screen {
                     view = ContextUtils.getView(getContext(), R.layout.item_payment);
                 }
 
-                Operation res = getItem(i);
+                Operation operation = getItem(i);
 
                 // Any parse failure leaves the date view unchanged. On a recycled view it may
                 // still show the previous row's date.
@@ -584,11 +584,11 @@ public class CreditPaymentsScreen extends Screen {
                     ((TextView) view.findViewById(R.id.date))
                             .setText(new SimpleDateFormat("dd.MM.yyyy")
                                     .format(new SimpleDateFormat("yyyy-MM-dd")
-                                            .parse(res.operdate))
+                                            .parse(operation.operdate))
                             );
                 } catch (Exception ignored) {
                 }
-                ((TextView) view.findViewById(R.id.amount)).setText(Html.fromHtml(Utils.toMoneyCopWith0(res.operSumCurr) + " " + getContext().getString(R.string.small_r)));
+                ((TextView) view.findViewById(R.id.amount)).setText(Html.fromHtml(Utils.toMoneyCopWith0(operation.operSumCurr) + " " + getContext().getString(R.string.small_r)));
                 return view;
             }
         });

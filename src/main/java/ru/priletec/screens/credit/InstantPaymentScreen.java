@@ -36,16 +36,14 @@ public class InstantPaymentScreen extends Screen {
 
     @Override
     public View getView() {
-        View v = ContextUtils.getView(getContext(), R.layout.screen_instant_payment);
-
-        return v;
+        return ContextUtils.getView(getContext(), R.layout.screen_instant_payment);
     }
 
     @Override
     public void onShow(final View view) {
         super.onShow(view);
 
-        final Settings s = (Settings) getParent().getData("settings", Settings.class);
+        final Settings settings = getParent().getData("settings", Settings.class);
         // Declared final so the payment click listener can capture the amount; every branch below
         // assigns it exactly once.
         final Double sum;
@@ -79,7 +77,7 @@ public class InstantPaymentScreen extends Screen {
         String dateStr = sdf.format(date);
 
         try {
-            s.getLastUpdate();
+            settings.getLastUpdate();
             sdf = new SimpleDateFormat("dd.MM.yyyy");
             // The formatter shows the stored update time in the default zone.
             Date resultdate = new Date(getParent().getData("settings", Settings.class).getLastUpdate());

@@ -30,9 +30,7 @@ public class PaymentDetailScreen extends Screen {
 
     @Override
     public View getView() {
-        View v = ContextUtils.getView(getContext(), R.layout.screen_payment_detail);
-
-        return v;
+        return ContextUtils.getView(getContext(), R.layout.screen_payment_detail);
     }
 
     @Override

@@ -49,15 +49,11 @@ public class BankTransferScreen extends Screen {
 		// The format arguments are positional: name, bank name, INN, BIK, correspondent account,
 		// main account, then the agreement number last, so changing the order here or in the
 		// resource mixes up the shown fields.
-		String text = getContext().getString(R.string.bank_transfer_text, requisite.name, requisite.bankName,
+		final String text = getContext().getString(R.string.bank_transfer_text, requisite.name, requisite.bankName,
 		                                     requisite.bankINN, requisite.bankBIK, requisite.bankCorrAcc, requisite.mainAccount,
 		                                     agreement.agreementNum);
 		((TextView) view.findViewById(R.id.text)).setText(Html.fromHtml(text));
 
-
-		// A final copy is needed because the anonymous click listener can only capture effectively
-		// final locals.
-		final String requisits = text;
 
 		view.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -70,7 +66,7 @@ public class BankTransferScreen extends Screen {
 					emailIntent.setData(Uri.parse("mailto:"));
 					// The HTML-formatted text is converted to styled text, so the receiving app
 					// gets the requisites without raw markup.
-					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(requisits));
+					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(text));
 					emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getContext().getString(R.string.share_title));
 
 					getContext().startActivity(

@@ -55,11 +55,9 @@ public class BuhalteryTransferScreen extends Screen {
 					                                     requisite.bankINN, requisite.bankBIK, requisite.bankCorrAcc, requisite.mainAccount,
 					                                     requisite.agreement);
 
-					final String requisits = text;
-
 					Intent emailIntent = new Intent(android.content.Intent.ACTION_VIEW);
 					emailIntent.setData(Uri.parse("mailto:"));
-					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(requisits));
+					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(text));
 					emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getContext().getString(R.string.share_title));
 
 					getContext().startActivity(
