@@ -606,7 +606,7 @@ public class CreditPaymentsScreen extends Screen {
         AnalyticsUtils.trackScreen(this, "About Credit");
         AnalyticsUtils.trackEvent(this, "screen", "about_credit", "show");
 
-        String agrName = credit.agreementNum;
+        String agreementNum = credit.agreementNum;
 
         String startOn = "";
         String endOn = "";
@@ -620,7 +620,7 @@ public class CreditPaymentsScreen extends Screen {
         }
 
         aboutCredit.setText(Html.fromHtml(getContext().getString(R.string.detail_info_text,
-                agrName,
+                agreementNum,
                 Utils.toMoneyCopWith0(credit.creditSum),
                 startOn,
                 credit.basicRate,
